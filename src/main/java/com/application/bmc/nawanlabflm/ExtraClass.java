@@ -26,6 +26,16 @@ public class ExtraClass {
     public static boolean isOk;
     public static String MyPREFERENCES = "appsetForNawanFlm";
 
+    /**
+     * Points the four service addresses at another host (host or host:port), keeping their paths.
+     */
+    public static void useHost(String host) {
+        url = url.replaceFirst("//[^/]+/", "//" + host + "/");
+        URL = URL.replaceFirst("//[^/]+/", "//" + host + "/");
+        urlCall = urlCall.replaceFirst("//[^/]+/", "//" + host + "/");
+        urlCallForFileLoading = urlCallForFileLoading.replaceFirst("//[^/]+/", "//" + host + "/");
+    }
+
     public static String Log(String strLog) {
         File fileDir = new File(Environment.getExternalStorageDirectory() + "/NawanFlm");
         FileWriter out;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.application.bmc.nawanlabflm.ExtraClass;
 import com.application.bmc.nawanlabflm.Fragments.Location_Frag;
-import com.application.bmc.nawanlabflm.HomeActivity;
+import com.application.bmc.nawanlabflm.HomeActivity2;
 import com.application.bmc.nawanlabflm.Models.SpoDetailsForCardByEmpID;
 import com.application.bmc.nawanlabflm.R;
 
@@ -122,9 +122,9 @@ public class SpoDetailEmployeeAdapter extends RecyclerView.Adapter<SpoDetailEmpl
             @Override
             public void onClick(View view) {
                 Location_Frag location_frag = new Location_Frag();
-                // Tapping only works while the adapter's activity is a `HomeActivity`. Any other
+                // Tapping only works while the adapter's activity is a `HomeActivity2`. Any other
                 // activity makes this cast throw.
-                FragmentManager fm = ((HomeActivity)context).getSupportFragmentManager();
+                FragmentManager fm = ((HomeActivity2)context).getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 // The toast appears only when both coordinates are "-". If just one is "-", the
                 // dialog still opens and receives that "-".

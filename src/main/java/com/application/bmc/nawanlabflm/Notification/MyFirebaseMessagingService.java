@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.application.bmc.nawanlabflm.Database;
 import com.application.bmc.nawanlabflm.ExtraClass;
-import com.application.bmc.nawanlabflm.HomeActivity;
+import com.application.bmc.nawanlabflm.HomeActivity2;
 import com.application.bmc.nawanlabflm.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageTitle, String messageBody, int count) {
 
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivity2.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 

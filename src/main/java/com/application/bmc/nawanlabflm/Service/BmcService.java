@@ -16,7 +16,7 @@ import com.application.bmc.nawanlabflm.Application.MainApplication;
 import com.application.bmc.nawanlabflm.Database;
 import com.application.bmc.nawanlabflm.ExtraClass;
 import com.application.bmc.nawanlabflm.Fragments.Dashboard_Frag;
-import com.application.bmc.nawanlabflm.HomeActivity;
+import com.application.bmc.nawanlabflm.HomeActivity2;
 import com.application.bmc.nawanlabflm.Models.ActiveEmployees;
 import com.application.bmc.nawanlabflm.Models.CustomerCoverage;
 import com.application.bmc.nawanlabflm.Models.DailyCallsTrend;
@@ -174,7 +174,7 @@ return START_STICKY;
 			db.close();
 
 			activity.setChartData(getEstimatedWorkingDaysdaysInField, getCustomerCoverage, getDailyCallsTrend, getActiveEmployeesWithCallDetail);
-			HomeActivity.currentTime();
+			HomeActivity2.currentTime();
 			Toast.makeText(con, "Data Loaded !",Toast.LENGTH_LONG).show();
 		}
 

@@ -1,0 +1,153 @@
+package com.application.bmc.nawanlabflm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command: launches Splash as a phone's launcher does, does the device's part (location
+ * permission granted, a GPS fix, the clock moved past the splash), prints the visible texts of each
+ * screen it reaches and saves a screenshot of it under target/screens. Given -Dlogin and -Dpassword
+ * it types them into Login and presses its button.
+ * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5204);
+        fix.setLongitude(74.3587);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(fix);
+
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        show(splash, "1-splash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity next = open(shadowOf(splash).getNextStartedActivity());
+        show(next, "2-" + next.getClass().getSimpleName());
+
+        String login = System.getProperty("login");
+        if (next instanceof Login && login != null) {
+            ((EditText) next.findViewById(R.id.loginid)).setText(login);
+            ((EditText) next.findViewById(R.id.password)).setText(System.getProperty("password", ""));
+            ((Button) next.findViewById(R.id.loginb)).performClick();
+            Intent started = null;
+            for (int i = 0; i < 300 && started == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(next).getNextStartedActivity();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (started == null && dialog != null && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog)) {
+                    break;
+                }
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            if (started != null) {
+                Activity home = open(started);
+                show(home, "3-" + home.getClass().getSimpleName());
+            } else {
+                show(next, "3-Login-after-press");
+            }
+        }
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Prints the visible texts of the activity and of its showing dialog, and saves screenshots. */
+    static void show(Activity activity, String name) throws Exception {
+        System.out.println("== Screen " + name + ": " + activity.getClass().getSimpleName() + " ==");
+        View decor = activity.getWindow().getDecorView();
+        printTexts(decor, "  ");
+        save(decor, name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- Dialog --");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+            save(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+    }
+
+    static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().toString();
+            if (shown.isEmpty() && text.getHint() != null) {
+                shown = "[" + text.getHint() + "]";
+            }
+            if (!shown.isEmpty()) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + shown.replace("\n", " / "));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    static void save(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        view.draw(canvas);
+        File dir = new File(System.getProperty("user.dir"), "target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved " + file);
+    }
+}

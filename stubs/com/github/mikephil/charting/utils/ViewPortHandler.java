@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served; a renderer): the drawing area (nothing here reads it).
+package com.github.mikephil.charting.utils;
+
+public class ViewPortHandler {
+}
