@@ -19,14 +19,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import crmservice.CrmService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,26 +40,24 @@ import java.time.Duration;
  * The start command: launches Splash as a phone's launcher does, does the device's part (location
  * permission granted, a GPS fix, the clock moved past the splash), prints the visible texts of each
  * screen it reaches and saves a screenshot of it under target/screens. Given -Dlogin and -Dpassword
- * it types them into Login and presses its button.
+ * it types them into Login and presses its button. It starts the CRM stand-in on 127.0.0.1 and
+ * points the app at it through the "crm.host" setting.
  * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
+
+    @BeforeClass
+    public static void startCrmService() throws Exception {
+        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
 
     @Test
     public void start() throws Exception {
+        prepareDevice(true);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5204);
-        fix.setLongitude(74.3587);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(fix);
-
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         show(splash, "1-splash");
@@ -90,11 +92,40 @@ public class StartApp {
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    /** The device's part: location permission granted and, when asked, a GPS fix. */
+    static void prepareDevice(boolean gpsFix) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        if (!gpsFix) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5204);
+        fix.setLongitude(74.3587);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    /** Runs the main looper while background work goes on, until a progress dialog no longer shows. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (!(dialog instanceof android.app.ProgressDialog) || !dialog.isShowing()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 

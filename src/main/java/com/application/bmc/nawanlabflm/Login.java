@@ -284,12 +284,13 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     mHandler.sendEmptyMessage(2);
                                 }
                             } else {
-                                // Only a reply with exactly four "~"-separated fields goes through
-                                // the device-date check. Field 3 is taken as the server date-time,
-                                // and only its text before the first space is parsed as
-                                // MM/dd/yyyy. Any other field count skips the check.
-                                if (s.split("~").length == 4) {
-                                    String serverDateTime = s.split("~")[3];
+                                // The reply is empid~lvlId~mobile~username~serverDateTime. A reply
+                                // with these five fields goes through the device-date check: field
+                                // 4 is the server date-time, and only its text before the first
+                                // space is parsed as MM/dd/yyyy. Any other field count skips the
+                                // check.
+                                if (s.split("~").length == 5) {
+                                    String serverDateTime = s.split("~")[4];
 
                                     SimpleDateFormat df1 = new SimpleDateFormat("MM/dd/yyyy");
                                     String formattedDate1 = df1.format(Calendar.getInstance().getTime());

@@ -1,0 +1,134 @@
+package com.application.bmc.nawanlabflm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import crmservice.CrmService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Clock;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void startCrmService() throws Exception {
+        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
+
+    private Login login;
+
+    /** Types the credentials, presses Login and waits for the answer: the next screen or a dialog. */
+    private Intent signIn(String id, String password, boolean remember) throws Exception {
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginid)).setText(id);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.remember.setChecked(remember);
+        login.findViewById(R.id.loginb).performClick();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (next != null || (dialog != null && !(dialog instanceof ProgressDialog))) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void signInStoresTheSessionAndOpensHome() throws Exception {
+        StartApp.prepareDevice(true);
+        Intent next = signIn("bilal", "am@123", true);
+        assertEquals(HomeActivity2.class.getName(), next.getComponent().getClassName());
+        SharedPreferences prefs = login.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
+        assertEquals("200", prefs.getString("empid", null));
+        assertEquals("rl5", prefs.getString("lvlId", null));
+        assertEquals("03002220000", prefs.getString("mobileNumber", null));
+        assertEquals("Bilal Khan", prefs.getString("username", null));
+        assertTrue(prefs.getString("serverDateTime", "").matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M"));
+        assertTrue(prefs.getBoolean("isLoginChecked", false));
+        assertTrue(prefs.getBoolean("isft", false));
+        assertEquals("bilal", prefs.getString("LoginId", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("firebaseToken", null));
+    }
+
+    @Test
+    public void eachRejectionShowsItsDialog() throws Exception {
+        StartApp.prepareDevice(true);
+        String[][] cases = {
+                {"bilal", "wrong", "Invalid UserId or Password"},
+                {"nobody", "am@123", "Invalid UserId or Password"},
+                {"imran", "spo@305", "UserId is not Active Contact Administrator"},
+                {"farah", "ops@900", "Only AM Allowed"},
+                {"kamran", "spo@303", "Not allowed to login from this device"}};
+        for (String[] c : cases) {
+            assertNull(c[0], signIn(c[0], c[1], false));
+            assertEquals(c[0], c[2], dialogMessage());
+        }
+        assertTrue(login.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void emptyFieldsAskForThem() throws Exception {
+        StartApp.prepareDevice(true);
+        assertNull(signIn("", "am@123", false));
+        assertEquals(" Enter your Logins ID ", ShadowToast.getTextOfLatestToast());
+        assertNull(signIn("bilal", "", false));
+        assertEquals(" Enter your Password ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutGpsFixLocationIsRequired() throws Exception {
+        StartApp.prepareDevice(false);
+        assertNull(signIn("bilal", "am@123", false));
+        assertEquals("Gps Location Required", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutNetworkInternetIsRequired() throws Exception {
+        StartApp.prepareDevice(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertNull(signIn("bilal", "am@123", false));
+        assertEquals("Internet Connection Required", dialogMessage());
+    }
+
+    @Test
+    public void serverDateUnlikeTheDeviceShowsTheClockDialog() throws Exception {
+        StartApp.prepareDevice(true);
+        ExtraClass.useHost(new CrmService(CrmService.DATA, Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2))).start(0));
+        assertNull(signIn("bilal", "am@123", false));
+        assertEquals("Your Device Clock Date is Not Correct Please Change Your Date Time Setting to Current Date", dialogMessage());
+    }
+}
