@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,7 +47,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartApp {
 
     @BeforeClass
@@ -86,9 +87,22 @@ public class StartApp {
             if (started != null) {
                 Activity home = open(started);
                 show(home, "3-" + home.getClass().getSimpleName());
+                if (home instanceof HomeActivity2) {
+                    showTabs((HomeActivity2) home);
+                }
             } else {
                 show(next, "3-Login-after-press");
             }
+        }
+    }
+
+    /** Opens each tab in turn, as a user taps it, and shows it. */
+    static void showTabs(HomeActivity2 home) throws Exception {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            settle();
+            show(home, "4-tab" + i + "-" + pager.getAdapter().getPageTitle(i).toString().replace(' ', '_'));
         }
     }
 
@@ -112,7 +126,7 @@ public class StartApp {
     /** Runs the main looper while background work goes on, until a progress dialog no longer shows. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (!(dialog instanceof android.app.ProgressDialog) || !dialog.isShowing()) {
                 return;
@@ -144,7 +158,7 @@ public class StartApp {
     }
 
     static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {

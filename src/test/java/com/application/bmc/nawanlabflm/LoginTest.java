@@ -41,18 +41,19 @@ public class LoginTest {
 
     private Login login;
 
-    /** Types the credentials, presses Login and waits for the answer: the next screen or a dialog. */
+    /** Types the credentials, presses Login and waits for the answer: the next screen, a dialog or a toast. */
     private Intent signIn(String id, String password, boolean remember) throws Exception {
         login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.loginid)).setText(id);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.remember.setChecked(remember);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.loginb).performClick();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(login).peekNextStartedActivity();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (next != null || (dialog != null && !(dialog instanceof ProgressDialog))) {
+            if (next != null || (dialog != null && !(dialog instanceof ProgressDialog)) || ShadowToast.shownToastCount() > toasts) {
                 return next;
             }
             Thread.sleep(100);

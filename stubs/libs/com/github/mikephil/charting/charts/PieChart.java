@@ -71,8 +71,9 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void onDraw(Canvas canvas) {
         float text = sp(12);
-        float radius = Math.min(getWidth() / 2f, (getHeight() - text * 3) / (maxAngle <= 180 ? 1f : 2f)) - 4;
-        float cx = getWidth() / 2f, cy = maxAngle <= 180 ? radius + 4 : getHeight() / 2f;
+        boolean half = maxAngle <= 180;
+        float cx = getWidth() / 2f, cy = half ? getHeight() / 2f : (getHeight() - text * 3) / 2f;
+        float radius = Math.min(getWidth() / 2f, half ? getHeight() / 2f : cy) - text - 4;
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         StringBuilder legend = new StringBuilder();
         if (data != null) {
@@ -92,7 +93,8 @@ public class PieChart extends Chart<PieData> {
             }
         }
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
+        float hole = radius * holeRadius / 100f;
+        canvas.drawArc(new RectF(cx - hole, cy - hole, cx + hole, cy + hole), rotationAngle, maxAngle, true, paint);
         paint.setTextAlign(Paint.Align.CENTER);
         if (drawCenterText) {
             paint.setColor(centerTextColor);
@@ -101,6 +103,6 @@ public class PieChart extends Chart<PieData> {
         }
         paint.setColor(Color.BLACK);
         paint.setTextSize(text);
-        canvas.drawText(legend.toString(), cx, cy + text * 1.5f, paint);
+        canvas.drawText(legend.toString(), cx, half ? cy + text * 1.5f : getHeight() - text, paint);
     }
 }

@@ -296,12 +296,12 @@ public class Dashboard2_Frag extends Fragment {
         db.close();
 
         db.open();
-        inrangOutrangeCall  = db.getInrangOutrangeCall(day, month, year, sharedpreferences.getString("empid", null));
+        inrangOutrangeCall  = db.getInrangOutrangeCall(day, month + 1, year, sharedpreferences.getString("empid", null));
         db.close();
 
 
         db.open();
-        employeeAttendence  = db.getEmployeeAttendence(day, month, year, sharedpreferences.getString("empid", null));
+        employeeAttendence  = db.getEmployeeAttendence(day, month + 1, year, sharedpreferences.getString("empid", null));
         db.close();
 
 

@@ -1,0 +1,137 @@
+package com.application.bmc.nawanlabflm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.application.bmc.nawanlabflm.Service.BmcService;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+
+import crmservice.CrmService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Signed in as the data's area manager (Bilal, rl5, SPOs Usman, Hina and Kamran). Today the data
+ * has Usman 2 in-range calls, Hina 1 in-range and 1 out-of-range, and Kamran none; the team's
+ * doctors have 4 Commitment, 4 Critical and 3 Urgent complaints, Usman's 2, 1 and 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startCrmService() throws Exception {
+        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
+
+    static SharedPreferences signedIn(String empid, String lvlId) {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
+        prefs.edit().putString("empid", empid).putString("lvlId", lvlId).putBoolean("isLoginChecked", true).commit();
+        return prefs;
+    }
+
+    static HomeActivity2 openHome() throws Exception {
+        StartApp.prepareDevice(true);
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        StartApp.settle();
+        return home;
+    }
+
+    private static List<Float> values(com.github.mikephil.charting.charts.Chart<?> chart) {
+        List<Float> values = new ArrayList<>();
+        for (Object e : chart.getData().getDataSet().getValues()) {
+            values.add(((Entry) e).getY());
+        }
+        return values;
+    }
+
+    @Test
+    public void homeOpensOnDashboardWithTodayAndTheLastUpdate() throws Exception {
+        signedIn("200", "rl5");
+        HomeActivity2 home = openHome();
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("M-d-yyyy")), ((TextView) home.findViewById(R.id.date)).getText().toString());
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        assertEquals("Dashboard", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        String lastUpdate = ((TextView) home.findViewById(R.id.lastUpdate)).getText().toString();
+        assertTrue(lastUpdate, lastUpdate.startsWith("Last Update: " + today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy "))));
+    }
+
+    @Test
+    public void dashboardShowsTheTeamsDayAndThenThePickedSpos() throws Exception {
+        signedIn("200", "rl5");
+        HomeActivity2 home = openHome();
+        BarChart ranges = (BarChart) home.findViewById(R.id.chart1);
+        BarChart attendance = (BarChart) home.findViewById(R.id.chart2);
+        PieChart remarks = (PieChart) home.findViewById(R.id.piechart);
+        assertEquals(List.of(3f, 1f), values(ranges));
+        assertEquals(List.of(3f, 2f, 1f), values(attendance));
+        assertEquals(List.of(4f, 3f, 4f), values(remarks));
+
+        Spinner spos = (Spinner) home.findViewById(R.id.empId_2);
+        assertEquals("301-Usman Ali", spos.getItemAtPosition(1));
+        spos.setSelection(1);
+        StartApp.settle();
+        assertEquals(List.of(2f, 0f), values(ranges));
+        assertEquals(List.of(1f, 1f, 0f), values(attendance));
+        assertEquals(List.of(2f, 1f, 1f), values(remarks));
+    }
+
+    @Test
+    public void dashboard2ShowsTheMonthsFigures() throws Exception {
+        signedIn("200", "rl5");
+        HomeActivity2 home = openHome();
+        LocalDate today = LocalDate.now();
+        int estimated = 0, working = 0;
+        for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
+            if (d.getDayOfWeek() != DayOfWeek.SUNDAY) {
+                estimated++;
+                working += d.isAfter(today) ? 0 : 1;
+            }
+        }
+        String days = ((TextView) home.findViewById(R.id.workingDays)).getText().toString();
+        assertTrue(days, days.startsWith("Est. Working Days: " + estimated + "   Working Days: " + working + "\n"));
+        String coverage = ((TextView) home.findViewById(R.id.coverage)).getText().toString();
+        assertTrue(coverage, coverage.matches("Visited \\d+ of 12 doctors\nClass A: .*\nClass B: .*\nClass C: .*"));
+        assertTrue(((BarChart) home.findViewById(R.id.trendChart)).getData().getDataSet().getValues().size() > 0);
+    }
+
+    @Test
+    public void serviceRefreshesTheStoredDayOnItsTimer() throws Exception {
+        SharedPreferences prefs = signedIn("200", "rl5");
+        prefs.edit().putString("autoRefreshTimeInterval", "1000").commit();
+        Robolectric.buildService(BmcService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        for (int i = 0; i < 100 && !prefs.contains("historyOfUpdateDashboard"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LocalDate today = LocalDate.now();
+        Database db = new Database(RuntimeEnvironment.getApplication());
+        db.open();
+        int stored = db.getInrangOutrangeCall(today.getDayOfMonth(), today.getMonthValue(), today.getYear(), "200").size();
+        db.close();
+        assertEquals(3, stored);
+        assertTrue(prefs.getString("historyOfUpdateDashboard", "").startsWith(today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy "))));
+    }
+}
