@@ -619,6 +619,8 @@ public class CrmService {
             message = "Unknown action";
         } else if (find("employees", "id", String.valueOf(request.get("EmployeeID"))) == null) {
             message = "Unknown employee";
+        } else if (complaint.get("status").equals(status)) {
+            message = "Complain is already " + status;
         } else {
             complaint.put("status", status);
             if (request.get("Remarks") != null) {

@@ -461,7 +461,7 @@ public class Complains_Frag extends Fragment {
                             JSONArray jsObject = new JSONArray(data);
                             db.open();
                             db.deleteDoctorComplains(empid);
-                            db.insertDoctorComplainsBulk(jsObject, Complains_Frag.empid);
+                            db.insertDoctorComplainsBulk(jsObject, empid);
                             db.close();
 
                         } catch (final Exception e) {
@@ -476,7 +476,7 @@ public class Complains_Frag extends Fragment {
                             JSONArray jsObject = new JSONArray(data);
                             db.open();
                             db.deleteComplainStatusDetails(empid);
-                            db.insertComplainStatusDetailsBulk(jsObject, Complains_Frag.empid);
+                            db.insertComplainStatusDetailsBulk(jsObject, empid);
                             db.close();
 
                         } catch (final Exception e) {
