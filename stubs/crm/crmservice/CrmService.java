@@ -115,6 +115,10 @@ public class CrmService {
                             Integer.parseInt(parts[7]), Integer.parseInt(parts[8]));
                 } else if (path.equals("/MobileServiceNEW/SchdulerDayView.asmx/DoctorComplainAction")) {
                     answer = complainAction(parseObject(body));
+                } else if (path.equals("/MobileServiceNEW/SchdulerDayView.asmx/GetAllEmpPlansByManagerID")) {
+                    answer = plans(parseObject(body).get("ManagerID"));
+                } else if (path.equals("/MobileServiceNEW/SchdulerDayView.asmx/EmpPlanAction")) {
+                    answer = planAction(parseObject(body));
                 } else {
                     status = 404;
                     answer = "{\"Message\":\"Unknown path " + path + "\"}";
@@ -634,6 +638,48 @@ public class CrmService {
                     complaint.put("level", find("employees", "id", next).get("level"));
                 }
             }
+            message = "Success";
+        }
+        return wrapD("[{\"Status\":" + quote("[{\"Message\":" + quote(message) + "}]") + "}]");
+    }
+
+    /** The monthly plans of the manager's team; "noplans" when there are none. */
+    String plans(String managerId) {
+        Set<String> team = ids(team(managerId));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, String> p : table("plans")) {
+            if (team.contains(p.get("employee"))) {
+                Map<String, String> employee = find("employees", "id", p.get("employee"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("PlanId", p.get("id"));
+                row.put("EmployeeId", employee.get("id"));
+                row.put("EmployeeName", employee.get("name"));
+                row.put("Status", p.get("status"));
+                row.put("Territory", employee.get("territory"));
+                row.put("CreateDate", dayOf(p).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+                row.put("Month", today.plusMonths(Integer.parseInt(p.get("month"))).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)));
+                row.put("TotalDoctor", p.get("totalDoctors"));
+                row.put("PlannedDoctors", p.get("plannedDoctors"));
+                row.put("PlansCount", p.get("plansCount"));
+                rows.add(row);
+            }
+        }
+        return wrapD("[{\"Status\":" + quote(rows.isEmpty() ? "noplans" : json(rows)) + "}]");
+    }
+
+    /** Approves or rejects a submitted plan of the manager's team. */
+    String planAction(Map<String, String> request) {
+        Map<String, String> plan = find("plans", "id", String.valueOf(request.get("PlanID")));
+        String decision = request.get("ActionStatus");
+        String message;
+        if (plan == null || !ids(team(String.valueOf(request.get("EmployeeID")))).contains(plan.get("employee"))) {
+            message = "Plan not found";
+        } else if (!"Approved".equals(decision) && !"Rejected".equals(decision)) {
+            message = "Unknown action";
+        } else if (!plan.get("status").equals("Submitted") && !plan.get("status").equals("Resubmitted")) {
+            message = "Plan is " + plan.get("status");
+        } else {
+            plan.put("status", decision);
             message = "Success";
         }
         return wrapD("[{\"Status\":" + quote("[{\"Message\":" + quote(message) + "}]") + "}]");
