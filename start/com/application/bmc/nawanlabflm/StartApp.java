@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,11 +34,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.borax12.materialdaterangepicker.date.DatePickerDialog;
+
 import crmservice.CrmService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 
 /**
  * The start command: launches Splash as a phone's launcher does, does the device's part (location
@@ -96,7 +102,8 @@ public class StartApp {
         }
     }
 
-    /** Opens each tab in turn, as a user taps it, and shows it. */
+    /** Opens each tab in turn, as a user swipes to it, and shows it; on the last, the call report,
+     * it picks the last week and opens the first visit's detail. */
     static void showTabs(HomeActivity2 home) throws Exception {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -104,6 +111,31 @@ public class StartApp {
             settle();
             show(home, "4-tab" + i + "-" + pager.getAdapter().getPageTitle(i).toString().replace(' ', '_'));
         }
+        View report = null;
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.application.bmc.nawanlabflm.Fragments.DailyCallReport_Frag) {
+                report = fragment.getView();
+            }
+        }
+        pickRange(home, report, LocalDate.now().minusDays(6), LocalDate.now());
+        show(home, "5-call-report-week");
+        RecyclerView list = (RecyclerView) report.findViewById(R.id.recyclerList);
+        if (list.getChildCount() > 0) {
+            list.getChildAt(0).findViewById(R.id.cardview).performClick();
+            settle();
+            show(home, "6-call-detail");
+        }
+    }
+
+    /** Picks the range in the call report's date-range picker as a user does, and presses OK. */
+    static void pickRange(HomeActivity2 home, View tab, LocalDate from, LocalDate to) throws Exception {
+        tab.findViewById(R.id.selectDate).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) home.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getFromPicker().updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        picker.getToPicker().updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** The device's part: location permission granted and, when asked, a GPS fix. */

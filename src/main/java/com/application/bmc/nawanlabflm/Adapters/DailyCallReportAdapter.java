@@ -168,6 +168,7 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                 vshift.setText("Visit Shift: " + data.get(position).getVisitShift());
                 prod1.setText("P1: " + data.get(position).getProd1());
                 prod2.setText("P2: " + data.get(position).getProd2());
+                prod3.setText("P3: " + data.get(position).getProd3());
 
 
                 AlertDialog.Builder alert1;

@@ -159,6 +159,17 @@ public class DailyCallReport_Frag extends Fragment {
         lvlid = sharedPreferences.getString("lvlId", "");
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(layoutManager);
+        // The next page: scrolling down to the last row loads the records after the last
+        // SalesCallId and appends them; loading keeps one request at a time.
+        recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && loading && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                    loading = false;
+                    new BackgroundTasks(getActivity()).execute(salesCallId, recordLimit);
+                }
+            }
+        });
         mConnectionClassManager = ConnectionClassManager.getInstance();
         mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance();
 

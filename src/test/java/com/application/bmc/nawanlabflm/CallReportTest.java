@@ -1,0 +1,129 @@
+package com.application.bmc.nawanlabflm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+
+import com.application.bmc.nawanlabflm.Adapters.DailyCallReportAdapter;
+import com.application.bmc.nawanlabflm.Fragments.DailyCallReport_Frag;
+import com.application.bmc.nawanlabflm.Models.DailyCallReportModel;
+
+import crmservice.CrmService;
+
+import org.json.JSONArray;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Daily Call Report tab, signed in as Bilal (rl5), whose SPOs' visits span the data's last 25 days. */
+@RunWith(RobolectricTestRunner.class)
+public class CallReportTest {
+    private static String host;
+
+    @BeforeClass
+    public static void startCrmService() throws Exception {
+        host = new CrmService(CrmService.DATA).start(0);
+        System.setProperty("crm.host", host);
+    }
+
+    /** The stand-in's own answer for the team's visits in the range, all on one page. */
+    private static JSONArray standInVisits(LocalDate from, LocalDate to) throws Exception {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("M-d-yyyy");
+        URL url = new URL("http://" + host + "/MobileServiceNEW/MobileService.svc/GetDetailVisitRecords/200/" + from.format(f) + "/" + to.format(f) + "/0/1000");
+        try (InputStream in = url.openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static List<String> ids(JSONArray visits, boolean jointOnly) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < visits.length(); i++) {
+            if (!jointOnly || !visits.getJSONObject(i).getString("JVManager1").isEmpty()) {
+                ids.add(visits.getJSONObject(i).getString("SalesCallId"));
+            }
+        }
+        return ids;
+    }
+
+    private static List<String> shownIds(View tab) {
+        List<String> ids = new ArrayList<>();
+        for (DailyCallReportModel model : ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data) {
+            ids.add(model.getSalesCallId());
+        }
+        return ids;
+    }
+
+    /** Opens the tab and picks the range in the date-range picker as a user does. */
+    private static View pickRange(LocalDate from, LocalDate to) throws Exception {
+        HomeTest.signedIn("200", "rl5");
+        HomeActivity2 home = HomeTest.openHome();
+        View tab = TabsTest.openTab(home, 7, DailyCallReport_Frag.class);
+        StartApp.pickRange(home, tab, from, to);
+        return tab;
+    }
+
+    @Test
+    public void aRangeShowsTheTeamsVisitsInIt() throws Exception {
+        LocalDate to = LocalDate.now(), from = to.minusDays(3);
+        View tab = pickRange(from, to);
+        List<String> expected = ids(standInVisits(from, to), false);
+        assertTrue(expected.size() > 0);
+        assertEquals(expected, shownIds(tab));
+
+        tab = pickRange(to.plusDays(1), to.plusDays(5));
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shownIds(tab).size());
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        LocalDate to = LocalDate.now(), from = to.minusDays(30);
+        View tab = pickRange(from, to);
+        List<String> expected = ids(standInVisits(from, to), false);
+        assertTrue(expected.size() > 50);
+        assertEquals(expected.subList(0, 50), shownIds(tab));
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerList);
+        list.scrollToPosition(45);
+        StartApp.settle();
+        list.scrollBy(0, 100000);
+        StartApp.settle();
+        assertEquals(expected, shownIds(tab));
+    }
+
+    @Test
+    public void theSwitchShowsOnlyJointVisits() throws Exception {
+        LocalDate to = LocalDate.now(), from = to.minusDays(6);
+        View tab = pickRange(from, to);
+        ((Switch) tab.findViewById(R.id.switchbtn)).setChecked(true);
+        List<String> joint = ids(standInVisits(from, to), true);
+        assertTrue(joint.size() > 0 && joint.size() < shownIds(tab).size() + 1);
+        assertEquals(joint, shownIds(tab));
+        assertEquals("JV Yes", TabsTest.text(TabsTest.row(tab, 0), R.id.jv));
+    }
+
+    @Test
+    public void theDetailDialogShowsTheRecordsProducts() throws Exception {
+        LocalDate to = LocalDate.now();
+        View tab = pickRange(to, to);
+        DailyCallReportModel record = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data.get(0);
+        TabsTest.row(tab, 0).findViewById(R.id.cardview).performClick();
+        View detail = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertEquals("P1: " + record.getProd1(), TabsTest.text(detail, R.id.prod1));
+        assertEquals("P2: " + record.getProd2(), TabsTest.text(detail, R.id.prod2));
+        assertEquals("P3: " + record.getProd3(), TabsTest.text(detail, R.id.prod3));
+    }
+}
