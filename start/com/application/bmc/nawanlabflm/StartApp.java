@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
@@ -42,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command: launches Splash as a phone's launcher does, does the device's part (location
@@ -155,15 +160,30 @@ public class StartApp {
         shadowOf(locationManager).simulateLocation(fix);
     }
 
-    /** Runs the main looper while background work goes on, until a progress dialog no longer shows. */
+    /**
+     * Runs the app until it is quiet: one main-thread message at a time, each followed by the
+     * AsyncTasks it started (the app's fragments share their Database objects between the two
+     * threads, so the test does not let them overlap), with the clock moved on while nothing is
+     * due, until no progress dialog shows.
+     */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (!(dialog instanceof android.app.ProgressDialog) || !dialog.isShowing()) {
-                return;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 5000 && quiet < 10; i++) {
+            CountDownLatch drained = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+            drained.await(30, TimeUnit.SECONDS);
+            if (!main.isIdle()) {
+                main.runOneTask();
+                quiet = 0;
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                boolean busy = false;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    busy |= dialog instanceof android.app.ProgressDialog && dialog.isShowing();
+                }
+                quiet = busy ? 0 : quiet + 1;
             }
-            Thread.sleep(100);
         }
     }
 

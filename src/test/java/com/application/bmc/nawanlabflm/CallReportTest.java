@@ -14,6 +14,7 @@ import com.application.bmc.nawanlabflm.Models.DailyCallReportModel;
 import crmservice.CrmService;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class CallReportTest {
     public static void startCrmService() throws Exception {
         host = new CrmService(CrmService.DATA).start(0);
         System.setProperty("crm.host", host);
+    }
+
+    /** Lets the app's background work end before the next test. */
+    @After
+    public void drain() throws Exception {
+        StartApp.settle();
     }
 
     /** The stand-in's own answer for the team's visits in the range, all on one page. */

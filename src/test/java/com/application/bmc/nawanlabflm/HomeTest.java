@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import crmservice.CrmService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class HomeTest {
     @BeforeClass
     public static void startCrmService() throws Exception {
         System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
+
+    /** Lets the app's background work end before the next test. */
+    @After
+    public void drain() throws Exception {
+        StartApp.settle();
     }
 
     static SharedPreferences signedIn(String empid, String lvlId) {

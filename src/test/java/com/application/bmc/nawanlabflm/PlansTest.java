@@ -13,6 +13,7 @@ import com.application.bmc.nawanlabflm.Fragments.FlmPlans_Frag;
 
 import crmservice.CrmService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class PlansTest {
     @BeforeClass
     public static void startCrmService() throws Exception {
         System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
+
+    /** Lets the app's background work end before the next test. */
+    @After
+    public void drain() throws Exception {
+        StartApp.settle();
     }
 
     private View openPlans() throws Exception {

@@ -24,6 +24,7 @@ import com.application.bmc.nawanlabflm.Models.SpoDetailsForCard;
 
 import crmservice.CrmService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class TabsTest {
     @BeforeClass
     public static void startCrmService() throws Exception {
         System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
+    }
+
+    /** Lets the app's background work end before the next test. */
+    @After
+    public void drain() throws Exception {
+        StartApp.settle();
     }
 
     /** Swipes to the tab, one tab at a time as a user does, and returns its fragment's view. */
