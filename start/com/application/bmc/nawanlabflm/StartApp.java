@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.application.bmc.nawanlabflm.Notification.MyFirebaseMessagingService;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
 import crmservice.CrmService;
@@ -52,9 +57,11 @@ import java.util.concurrent.TimeUnit;
  * The start command: launches Splash as a phone's launcher does, does the device's part (location
  * permission granted, a GPS fix, the clock moved past the splash), prints the visible texts of each
  * screen it reaches and saves a screenshot of it under target/screens. Given -Dlogin and -Dpassword
- * it types them into Login and presses its button. It starts the CRM stand-in on 127.0.0.1 and
- * points the app at it through the "crm.host" setting.
- * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW]
+ * it types them into Login and presses its button; signed in, it opens each tab. Given -Dpush=TEXT
+ * it then delivers a push message with that text for the signed-in employee and shows the
+ * notification and the notifications list. It starts the CRM stand-in on 127.0.0.1 and points
+ * the app at it through the "crm.host" setting.
+ * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW [-Dpush=TEXT]]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +75,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        File[] old = new File(System.getProperty("user.dir"), "target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         prepareDevice(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -100,6 +111,9 @@ public class StartApp {
                 show(home, "3-" + home.getClass().getSimpleName());
                 if (home instanceof HomeActivity2) {
                     showTabs((HomeActivity2) home);
+                    if (System.getProperty("push") != null) {
+                        showPush((HomeActivity2) home, System.getProperty("push"));
+                    }
                 }
             } else {
                 show(next, "3-Login-after-press");
@@ -130,6 +144,36 @@ public class StartApp {
             settle();
             show(home, "6-call-detail");
         }
+    }
+
+    /**
+     * Delivers a push message for the signed-in employee as the platform does, then shows the
+     * notification shade's entry for it and the home screen's notifications list.
+     */
+    static void showPush(HomeActivity2 home, String text) throws Exception {
+        String empid = home.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).getString("empid", "");
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "crm").putExtra("title", "Message")
+                .putExtra("body", text).putExtra("notificationcode", "NOT").putExtra("salescallid", "0")
+                .putExtra("ackrequired", "0").putExtra("ackstatus", "1").putExtra("employeeid", empid);
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        settle();
+        System.out.println("== Notification shade ==");
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        FrameLayout shade = new FrameLayout(home);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("  " + notification.extras.getString(Notification.EXTRA_TITLE) + ": " + notification.extras.getString(Notification.EXTRA_TEXT));
+            Notification.Builder builder = Notification.Builder.recoverBuilder(home, notification);
+            android.widget.RemoteViews entry = builder.createBigContentView() != null ? builder.createBigContentView() : builder.createContentView();
+            shade.addView(entry.apply(home, shade));
+        }
+        shade.setBackgroundColor(Color.WHITE);
+        shade.measure(View.MeasureSpec.makeMeasureSpec(home.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shade.layout(0, 0, shade.getMeasuredWidth(), shade.getMeasuredHeight());
+        save(shade, "7-notification-shade");
+        shadowOf(home).clickMenuItem(2);
+        settle();
+        show(home, "8-notifications");
     }
 
     /** Picks the range in the call report's date-range picker as a user does, and presses OK. */
