@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.application.bmc.nawanlabflm.Fragments.Dashboard2_Frag;
 import com.application.bmc.nawanlabflm.Service.BmcService;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -25,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -102,6 +108,34 @@ public class HomeTest {
         assertEquals(List.of(2f, 0f), values(ranges));
         assertEquals(List.of(1f, 1f, 0f), values(attendance));
         assertEquals(List.of(2f, 1f, 1f), values(remarks));
+    }
+
+    @Test
+    public void pickingADateReloadsTheTabForIt() throws Exception {
+        signedIn("200", "rl5");
+        HomeActivity2 home = openHome();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        home.findViewById(R.id.date).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("M-d-yyyy")), HomeActivity2.getSelectedDate());
+        assertEquals(List.of(1f, 0f), values((BarChart) home.findViewById(R.id.chart1)));
+        assertEquals(List.of(3f, 1f, 2f), values((BarChart) home.findViewById(R.id.chart2)));
+    }
+
+    @Test
+    public void refreshingWithTheServiceUnreachableSaysSo() throws Exception {
+        signedIn("200", "rl5");
+        View tab = TabsTest.openTab(openHome(), 0, Dashboard2_Frag.class);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ExtraClass.useHost("127.0.0.1:" + closedPort);
+        TabsTest.pullToRefresh(tab);
+        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
