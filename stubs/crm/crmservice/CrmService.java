@@ -327,8 +327,8 @@ public class CrmService {
         sections.put("GetPlanDetailsForCardByEmpID", amCards(empid, date));
         sections.put("GetComplainsTotalCount", complainsTotal(teamIds));
         sections.put("GetDoctorComplainsDataByEmp", doctorComplains(teamIds));
-        sections.put("getAllGetComplainNameDetails", lookup("complainnames", "ComplainName"));
-        sections.put("getAllGetComplainStatusDetails", lookup("complainstatuses", "Status"));
+        sections.put("getAllGetComplainNameDetails", lookup("complainnames"));
+        sections.put("getAllGetComplainStatusDetails", lookup("complainstatuses"));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><LoadDashboardForEmpResult><Data>");
         for (Map.Entry<String, String> s : sections.entrySet()) {
             xml.append('<').append(s.getKey()).append('>').append(xml(s.getValue())).append("</").append(s.getKey()).append('>');
@@ -560,7 +560,7 @@ public class CrmService {
         return json(rows);
     }
 
-    String lookup(String table, String nameColumn) {
+    String lookup(String table) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, String> r : table(table)) {
             Map<String, Object> row = new LinkedHashMap<>(r);

@@ -11,11 +11,7 @@ import com.application.bmc.nawanlabflm.Adapters.DailyCallReportAdapter;
 import com.application.bmc.nawanlabflm.Fragments.DailyCallReport_Frag;
 import com.application.bmc.nawanlabflm.Models.DailyCallReportModel;
 
-import crmservice.CrmService;
-
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +28,7 @@ import java.util.List;
 
 /** The Daily Call Report tab, signed in as Bilal (rl5), whose SPOs' visits span the data's last 25 days. */
 @RunWith(RobolectricTestRunner.class)
-public class CallReportTest {
-    private static String host;
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        host = new CrmService(CrmService.DATA).start(0);
-        System.setProperty("crm.host", host);
-    }
-
-    /** Lets the app's background work end before the next test. */
-    @After
-    public void drain() throws Exception {
-        StartApp.settle();
-    }
-
+public class CallReportTest extends AppTest {
     /** The stand-in's own answer for the team's visits in the range, all on one page. */
     private static JSONArray standInVisits(LocalDate from, LocalDate to) throws Exception {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("M-d-yyyy");

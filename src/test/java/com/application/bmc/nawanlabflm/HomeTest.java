@@ -19,10 +19,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 
-import crmservice.CrmService;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +40,7 @@ import java.util.List;
  * doctors have 4 Commitment, 4 Critical and 3 Urgent complaints, Usman's 2, 1 and 1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
-    }
-
-    /** Lets the app's background work end before the next test. */
-    @After
-    public void drain() throws Exception {
-        StartApp.settle();
-    }
+public class HomeTest extends AppTest {
 
     static SharedPreferences signedIn(String empid, String lvlId) {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);

@@ -19,7 +19,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import crmservice.CrmService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,7 @@ import java.time.Clock;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
-    }
+public class LoginTest extends AppTest {
 
     private Login login;
 

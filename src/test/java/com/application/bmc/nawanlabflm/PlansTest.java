@@ -11,10 +11,6 @@ import android.widget.Spinner;
 
 import com.application.bmc.nawanlabflm.Fragments.FlmPlans_Frag;
 
-import crmservice.CrmService;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +21,7 @@ import java.util.List;
 
 /** The AM Plans tab. Bilal's team has Usman's Submitted and Resubmitted plans, Hina's Approved and Submitted ones and Kamran's Draft. */
 @RunWith(RobolectricTestRunner.class)
-public class PlansTest {
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
-    }
-
-    /** Lets the app's background work end before the next test. */
-    @After
-    public void drain() throws Exception {
-        StartApp.settle();
-    }
+public class PlansTest extends AppTest {
 
     private View openPlans() throws Exception {
         HomeTest.signedIn("200", "rl5");

@@ -16,10 +16,6 @@ import android.view.View;
 import com.application.bmc.nawanlabflm.Notification.MyFirebaseInstanceIDService;
 import com.application.bmc.nawanlabflm.Notification.MyFirebaseMessagingService;
 
-import crmservice.CrmService;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +27,7 @@ import java.util.List;
 
 /** Push messages and the token, delivered through the Firebase stand-ins as the platform does. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
-    }
-
-    @After
-    public void drain() throws Exception {
-        StartApp.settle();
-    }
+public class PushTest extends AppTest {
 
     static void deliver(String employeeId, String title, String code, String ackStatus) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")

@@ -22,10 +22,6 @@ import com.application.bmc.nawanlabflm.Fragments.Location_Frag;
 import com.application.bmc.nawanlabflm.Fragments.SpoDetail_Frag;
 import com.application.bmc.nawanlabflm.Models.SpoDetailsForCard;
 
-import crmservice.CrmService;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +34,7 @@ import java.util.List;
 
 /** The list tabs of the home screen against the CRM stand-in's data (see HomeTest). */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
-
-    @BeforeClass
-    public static void startCrmService() throws Exception {
-        System.setProperty("crm.host", new CrmService(CrmService.DATA).start(0));
-    }
-
-    /** Lets the app's background work end before the next test. */
-    @After
-    public void drain() throws Exception {
-        StartApp.settle();
-    }
+public class TabsTest extends AppTest {
 
     /** Swipes to the tab, one tab at a time as a user does, and returns its fragment's view. */
     static View openTab(HomeActivity2 home, int index, Class<? extends Fragment> type) throws Exception {
