@@ -99,7 +99,8 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 started = shadowOf(next).getNextStartedActivity();
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (started == null && dialog != null && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog)) {
+                if (started == null && (ShadowToast.shownToastCount() > 0
+                        || dialog != null && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog))) {
                     break;
                 }
             }
