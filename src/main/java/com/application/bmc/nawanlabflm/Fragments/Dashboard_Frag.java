@@ -97,8 +97,8 @@ public class Dashboard_Frag extends Fragment {
      * Shows the given month's figures; the employees fill the SPO spinner ("Select SPO" first,
      * hidden for rl6), and picking one shows that SPO's figures.
      */
-    public static void setChartData(List<EstimatedWorkingDaysdaysInField> workingDaysList, List<CustomerCoverage> coverageList,
-                                    List<DailyCallsTrend> trendList, List<ActiveEmployees> activeEmployees) {
+    public static void setChartData(final List<EstimatedWorkingDaysdaysInField> workingDaysList, final List<CustomerCoverage> coverageList,
+                                    final List<DailyCallsTrend> trendList, List<ActiveEmployees> activeEmployees) {
         if (view == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class Dashboard_Frag extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 if (position == 0) {
-                    showFiguresFor(null);
+                    showFigures(workingDaysList, coverageList, trendList);
                 } else {
                     showFiguresFor(spoSpinner.getSelectedItem().toString().split("-")[0]);
                 }
@@ -142,13 +142,8 @@ public class Dashboard_Frag extends Fragment {
         int month = Integer.valueOf(date[0]), year = Integer.valueOf(date[2]);
         Database db = new Database(view.getContext());
         db.open();
-        if (spoId == null) {
-            showFigures(db.getEstimatedWorkingDaysdaysInField(month, year, empid), db.getCustomerCoverage(month, year, empid),
-                    db.getDailyCallsTrend(month, year, empid));
-        } else {
-            showFigures(db.getEstimatedWorkingDaysdaysInFieldById(month, year, spoId), db.getCustomerCoverageById(month, year, empid, spoId),
-                    db.getDailyCallsTrendById(month, year, empid, spoId));
-        }
+        showFigures(db.getEstimatedWorkingDaysdaysInFieldById(month, year, spoId), db.getCustomerCoverageById(month, year, empid, spoId),
+                db.getDailyCallsTrendById(month, year, empid, spoId));
         db.close();
     }
 
