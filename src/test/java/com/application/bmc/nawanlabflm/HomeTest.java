@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.application.bmc.nawanlabflm.Fragments.Dashboard2_Frag;
+import com.application.bmc.nawanlabflm.Fragments.Dashboard_Frag;
 import com.application.bmc.nawanlabflm.Service.BmcService;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -126,20 +127,30 @@ public class HomeTest extends AppTest {
     @Test
     public void dashboard2ShowsTheMonthsFigures() throws Exception {
         signedIn("200", "rl5");
-        HomeActivity2 home = openHome();
+        View tab = TabsTest.openTab(openHome(), 1, Dashboard_Frag.class);
         LocalDate today = LocalDate.now();
-        int estimated = 0, working = 0;
+        int estimated = 0, working = 0, usmanInField = 0;
         for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
             if (d.getDayOfWeek() != DayOfWeek.SUNDAY) {
                 estimated++;
                 working += d.isAfter(today) ? 0 : 1;
             }
         }
-        String days = ((TextView) home.findViewById(R.id.workingDays)).getText().toString();
+        // the days of Usman's visits in the CRM data, as offsets from today
+        for (int offset : new int[]{-24, -23, -22, -21, -20, -18, -17, -16, -15, -14, -13, -12, -11, -10, -9, -7, -4, -3, -2, 0}) {
+            LocalDate d = today.plusDays(offset);
+            usmanInField += d.getMonth() == today.getMonth() && d.getDayOfWeek() != DayOfWeek.SUNDAY ? 1 : 0;
+        }
+        String days = TabsTest.text(tab, R.id.workingDays);
         assertTrue(days, days.startsWith("Est. Working Days: " + estimated + "   Working Days: " + working + "\n"));
-        String coverage = ((TextView) home.findViewById(R.id.coverage)).getText().toString();
+        String coverage = TabsTest.text(tab, R.id.coverage);
         assertTrue(coverage, coverage.matches("Visited \\d+ of 12 doctors\nClass A: .*\nClass B: .*\nClass C: .*"));
-        assertTrue(((BarChart) home.findViewById(R.id.trendChart)).getData().getDataSet().getValues().size() > 0);
+        assertTrue(((BarChart) tab.findViewById(R.id.trendChart)).getData().getDataSet().getValues().size() > 0);
+
+        ((Spinner) tab.findViewById(R.id.spoSpinner)).setSelection(1);
+        StartApp.settle();
+        days = TabsTest.text(tab, R.id.workingDays);
+        assertTrue(days, days.startsWith("Est. Working Days: " + estimated + "   Working Days: " + working + "\nDays In Field: " + usmanInField + " "));
     }
 
     @Test

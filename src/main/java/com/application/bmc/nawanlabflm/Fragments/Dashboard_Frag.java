@@ -1,8 +1,10 @@
 package com.application.bmc.nawanlabflm.Fragments;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,8 +34,18 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 /**
  * The month's working-day figures, customer coverage and daily call trend of the selected date's
@@ -70,6 +82,14 @@ public class Dashboard_Frag extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         view = null;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
     }
 
     /**
@@ -125,7 +145,7 @@ public class Dashboard_Frag extends Fragment {
                 if (position == 0) {
                     showFigures(workingDaysList, coverageList, trendList);
                 } else {
-                    showFiguresFor(spoSpinner.getSelectedItem().toString().split("-")[0]);
+                    new BackgroundTask(context, spoSpinner.getSelectedItem().toString().split("-")[0]).execute();
                 }
             }
 
@@ -145,6 +165,66 @@ public class Dashboard_Frag extends Fragment {
         showFigures(db.getEstimatedWorkingDaysdaysInFieldById(month, year, spoId), db.getCustomerCoverageById(month, year, empid, spoId),
                 db.getDailyCallsTrendById(month, year, empid, spoId));
         db.close();
+    }
+
+    /**
+     * Loads the picked SPO's working days of the selected date from the service, stores them under
+     * the SPO's id as LoadDashboardData stores the user's, then shows that SPO's figures.
+     */
+    private static class BackgroundTask extends AsyncTask<String, Void, Void> {
+        private ProgressDialog dialog;
+        String spoId;
+
+        BackgroundTask(Context con, String spoId) {
+            dialog = new ProgressDialog(con);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            this.spoId = spoId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            dialog.setMessage("Loading Data, please wait.");
+            dialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            String date = HomeActivity2.getSelectedDate();
+            String[] parts = date.split("-");
+            int month = Integer.valueOf(parts[0]), year = Integer.valueOf(parts[2]);
+            try {
+                HttpGet httpGet = new HttpGet((ExtraClass.url + "MobileService.svc/LoadDashboardForEmp/" + spoId + "/" + date).trim());
+                httpGet.setHeader("Content-type", "application/octet-stream");
+                InputStream inputStream = new DefaultHttpClient().execute(httpGet).getEntity().getContent();
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
+                NodeList nodes = doc.getElementsByTagName("ExtimatedWorkingDaysdaysInField");
+                String data = nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
+                if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(year, month - 1, 1);
+                    Database db = new Database(MainApplication.getAppContext());
+                    db.open();
+                    db.deleteEstimatedWorkingDaysdaysInField(month, year, spoId);
+                    db.insertEstimatedWorkingDaysdaysInFieldBulk(new JSONArray(data), date, spoId,
+                            String.valueOf(calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                    db.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            if (view != null) {
+                showFiguresFor(spoId);
+            }
+        }
     }
 
     private static int number(String text) {
