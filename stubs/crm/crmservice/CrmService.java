@@ -592,7 +592,7 @@ public class CrmService {
             row.put("P1", v.get("p1"));
             row.put("P2", v.get("p2"));
             row.put("P3", v.get("p3"));
-            row.put("VisitShift", v.get("shift"));
+            row.put("VisitShift", v.get("shift").substring(0, 1));
             row.put("VisitDate", dayOf(v).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " " + v.get("time"));
             row.put("DocBrick", d.get("brick"));
             row.put("Address", d.get("address"));

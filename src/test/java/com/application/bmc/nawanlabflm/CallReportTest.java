@@ -2,6 +2,7 @@ package com.application.bmc.nawanlabflm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,12 +108,31 @@ public class CallReportTest extends AppTest {
     @Test
     public void theDetailDialogShowsTheRecordsProducts() throws Exception {
         LocalDate to = LocalDate.now();
-        View tab = pickRange(to, to);
+        View tab = pickRange(to.minusDays(1), to);
         DailyCallReportModel record = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data.get(0);
         TabsTest.row(tab, 0).findViewById(R.id.cardview).performClick();
         View detail = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         assertEquals("P1: " + record.getProd1(), TabsTest.text(detail, R.id.prod1));
         assertEquals("P2: " + record.getProd2(), TabsTest.text(detail, R.id.prod2));
         assertEquals("P3: " + record.getProd3(), TabsTest.text(detail, R.id.prod3));
+
+        // the team's visits of the two days include a morning one at 09:20 and an evening one at 17:35
+        List<DailyCallReportModel> data = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data;
+        int morning = -1, evening = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getVisitDate().endsWith(" 17:35")) {
+                evening = i;
+            } else if (data.get(i).getVisitDate().endsWith(" 09:20")) {
+                morning = i;
+            }
+        }
+        View card = TabsTest.row(tab, morning);
+        assertEquals("Morning", TabsTest.text(card, R.id.vshift));
+        assertEquals(R.drawable.morning2, shadowOf(card.findViewById(R.id.cardview).getBackground()).getCreatedFromResId());
+        card.findViewById(R.id.cardview).performClick();
+        assertEquals("Visit Shift: M", TabsTest.text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.visit));
+        card = TabsTest.row(tab, evening);
+        assertEquals("Evening", TabsTest.text(card, R.id.vshift));
+        assertEquals(R.drawable.night2, shadowOf(card.findViewById(R.id.cardview).getBackground()).getCreatedFromResId());
     }
 }
