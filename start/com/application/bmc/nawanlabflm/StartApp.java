@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -57,11 +59,13 @@ import java.util.concurrent.TimeUnit;
  * The start command: launches Splash as a phone's launcher does, does the device's part (location
  * permission granted, a GPS fix, the clock moved past the splash), prints the visible texts of each
  * screen it reaches and saves a screenshot of it under target/screens. Given -Dlogin and -Dpassword
- * it types them into Login and presses its button; signed in, it opens each tab. Given -Dpush=TEXT
+ * it types them into Login and presses its button; signed in, it starts the service the home screen
+ * asks for, as the platform does, and opens each tab. Given -Dkeep=true it ticks "Keep me signed in"
+ * first and, after the tabs, shows Dashboard 2 after the background refresh. Given -Dpush=TEXT
  * it then delivers a push message with that text for the signed-in employee and shows the
  * notification and the notifications list. It starts the CRM stand-in on 127.0.0.1 and points
  * the app at it through the "crm.host" setting.
- * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW [-Dpush=TEXT]]
+ * Run: mvn -q test -Dtest=StartApp [-Dlogin=ID -Dpassword=PW [-Dkeep=true] [-Dpush=TEXT]]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +96,7 @@ public class StartApp {
         if (next instanceof Login && login != null) {
             ((EditText) next.findViewById(R.id.loginid)).setText(login);
             ((EditText) next.findViewById(R.id.password)).setText(System.getProperty("password", ""));
+            ((CheckBox) next.findViewById(R.id.remember)).setChecked(Boolean.getBoolean("keep"));
             ((Button) next.findViewById(R.id.loginb)).performClick();
             Intent started = null;
             for (int i = 0; i < 300 && started == null; i++) {
@@ -111,7 +116,14 @@ public class StartApp {
                 Activity home = open(started);
                 show(home, "3-" + home.getClass().getSimpleName());
                 if (home instanceof HomeActivity2) {
+                    Intent service = shadowOf(home).getNextStartedService();
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(type, service).create().startCommand(0, 1);
                     showTabs((HomeActivity2) home);
+                    if (Boolean.getBoolean("keep")) {
+                        showRefresh((HomeActivity2) home);
+                    }
                     if (System.getProperty("push") != null) {
                         showPush((HomeActivity2) home, System.getProperty("push"));
                     }
@@ -147,6 +159,20 @@ public class StartApp {
         }
     }
 
+    /** Moves the clock past the background refresh's interval on Dashboard 2 and shows it after the refresh. */
+    static void showRefresh(HomeActivity2 home) throws Exception {
+        Dialog detail = ShadowDialog.getLatestDialog();
+        if (detail != null) {
+            detail.dismiss();
+        }
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        settle();
+        String interval = home.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).getString("autoRefreshTimeInterval", "600000");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Long.parseLong(interval)));
+        settle();
+        show(home, "7-refreshed-Dashboard_2");
+    }
+
     /**
      * Delivers a push message for the signed-in employee as the platform does, then shows the
      * notification shade's entry for it and the home screen's notifications list.
@@ -171,10 +197,10 @@ public class StartApp {
         shade.measure(View.MeasureSpec.makeMeasureSpec(home.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         shade.layout(0, 0, shade.getMeasuredWidth(), shade.getMeasuredHeight());
-        save(shade, "7-notification-shade");
+        save(shade, "8-notification-shade");
         shadowOf(home).clickMenuItem(2);
         settle();
-        show(home, "8-notifications");
+        show(home, "9-notifications");
     }
 
     /** Picks the range in the call report's date-range picker as a user does, and presses OK. */
