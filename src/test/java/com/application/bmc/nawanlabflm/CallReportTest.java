@@ -109,7 +109,8 @@ public class CallReportTest extends AppTest {
     public void theDetailDialogShowsTheRecordsProducts() throws Exception {
         LocalDate to = LocalDate.now();
         View tab = pickRange(to.minusDays(1), to);
-        DailyCallReportModel record = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data.get(0);
+        List<DailyCallReportModel> data = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data;
+        DailyCallReportModel record = data.get(0);
         TabsTest.row(tab, 0).findViewById(R.id.cardview).performClick();
         View detail = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         assertEquals("P1: " + record.getProd1(), TabsTest.text(detail, R.id.prod1));
@@ -117,7 +118,6 @@ public class CallReportTest extends AppTest {
         assertEquals("P3: " + record.getProd3(), TabsTest.text(detail, R.id.prod3));
 
         // the team's visits of the two days include a morning one at 09:20 and an evening one at 17:35
-        List<DailyCallReportModel> data = ((DailyCallReportAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerList)).getAdapter()).data;
         int morning = -1, evening = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getVisitDate().endsWith(" 17:35")) {
