@@ -51,7 +51,7 @@ public class Database {
     /**
      * Changing this value makes onUpgrade drop and recreate every table on the next open.
      */
-    public static final int db_version = 23;
+    public static final int db_version = 24;
 
     public static final String db_table30 = "EstimatedWorkingDaysdaysInField";
     public static final String db_table31 = "CustomerCoverage";
@@ -2326,7 +2326,7 @@ public class Database {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + db_table36
                     + "(id INTEGER PRIMARY KEY AUTOINCREMENT, FlmId INTEGER ,FlmName TEXT ," +
                     "TotalCalls TEXT," +
-                    "PlannedCall TEXT ,InrangeCall TEXT ,OutrangeCall TEXT ,Critical TEXT ," +
+                    "PlannedCall TEXT ,UnPlannedCall TEXT ,InrangeCall TEXT ,OutrangeCall TEXT ,Critical TEXT ," +
                     "Urgent TEXT ,Commitment TEXT ,Date TEXT ," +
                     "lastCall TEXT ,empid TEXT);");
             db.execSQL("CREATE TABLE IF NOT EXISTS " + db_table37

@@ -111,6 +111,7 @@ public class ExtraClass {
             connection.setConnectTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

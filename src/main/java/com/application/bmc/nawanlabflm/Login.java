@@ -179,9 +179,13 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
                         if (isInternetPresent) {
                             // This needs mGoogleApiClient and mLocationRequest, which are built
-                            // only when Play services passed the check in onCreate.
-                            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
-                            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                            // only when Play services passed the check in onCreate, a connected
+                            // client and the location permission; without them there is no fix.
+                            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()
+                                    && ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                            }
                             // This replaces the token read from preferences in onCreate, and it is
                             // the value saved on a successful login.
                             fcmToken = FirebaseInstanceId.getInstance().getToken();
@@ -189,7 +193,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             // retries after the client has had time to get a fix.
                             if (mLastLocation != null) {
 
-                                SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                                SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
                                 String formattedDate = df.format(Calendar.getInstance().getTime());
                                 loginDateTime = formattedDate;
 
@@ -490,6 +494,16 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart connects again, and onConnected asks for updates again.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         checkPlayServices();
@@ -501,9 +515,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil
                 .isGooglePlayServicesAvailable(this);
-        // Only SERVICE_VERSION_UPDATE_REQUIRED counts as unavailable. Every other result code
-        // returns true.
-        if (resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+        // Any result code other than SUCCESS counts as unavailable.
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 
                 Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, this,

@@ -11,11 +11,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import com.sun.net.httpserver.HttpServer;
 
 import crmservice.CrmService;
 
@@ -24,11 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Clock;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
@@ -125,5 +135,52 @@ public class LoginTest extends AppTest {
         ExtraClass.useHost(new CrmService(CrmService.DATA, Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2))).start(0));
         assertNull(signIn("bilal", "am@123", false));
         assertEquals("Your Device Clock Date is Not Correct Please Change Your Date Time Setting to Current Date", dialogMessage());
+    }
+
+    @Test
+    public void pressedBeforeTheLocationClientConnectsLocationIsRequired() throws Exception {
+        StartApp.prepareDevice(true);
+        login = Robolectric.buildActivity(Login.class).create().get();
+        ((EditText) login.findViewById(R.id.loginid)).setText("bilal");
+        ((EditText) login.findViewById(R.id.password)).setText("am@123");
+        login.findViewById(R.id.loginb).performClick();
+        assertEquals("Gps Location Required", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stoppingLoginEndsItsLocationUpdates() throws Exception {
+        StartApp.prepareDevice(true);
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        controller.pause().stop();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void theLoginTimeSentKeepsItsHalfOfTheDay() throws Exception {
+        StartApp.prepareDevice(true);
+        String[] sent = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            sent[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R><Result>"
+                    + "ERROR_WRONG_CREDENTIALS</Result></R></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        ExtraClass.useHost("127.0.0.1:" + server.getAddress().getPort());
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        signIn("bilal", "am@123", false);
+        server.stop(0);
+        Matcher time = Pattern.compile("CreateDateTime[^>]*>([^<]*)<").matcher(sent[0]);
+        assertTrue(time.find());
+        long at = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(time.group(1)).getTime();
+        assertTrue(time.group(1), at >= before && at <= System.currentTimeMillis());
     }
 }

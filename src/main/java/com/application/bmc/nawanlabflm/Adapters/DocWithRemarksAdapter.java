@@ -106,7 +106,8 @@ public class DocWithRemarksAdapter extends RecyclerView.Adapter<DocWithRemarksAd
 
     /**
      * With empty text, every row from the snapshot is restored. Otherwise `srt` picks which field
-     * ("Commitment", "Critical" or "Urgent") is matched and sorted on.
+     * ("Commitment", "Critical" or "Urgent") is sorted on, and rows whose field equals the text
+     * (the caller passes "0") are left out.
      */
     public void filter(String text,String srt) {
         text = text.toLowerCase(Locale.getDefault());
@@ -117,7 +118,7 @@ public class DocWithRemarksAdapter extends RecyclerView.Adapter<DocWithRemarksAd
         } else {
             if(srt.equals("Commitment")) {
                  for (DocWithRemarksModel wp : data1) {
-                   if (!wp.getCommitment().contains(text)) {
+                   if (!wp.getCommitment().equals(text)) {
                         data.add(wp);
                     }
                 }
@@ -131,7 +132,7 @@ public class DocWithRemarksAdapter extends RecyclerView.Adapter<DocWithRemarksAd
                 });
             }else if(srt.equals("Critical")) {
                for (DocWithRemarksModel wp : data1) {
-                    if (!wp.getCritical().contains(text)) {
+                    if (!wp.getCritical().equals(text)) {
                         data.add(wp);
                     }
                 }
@@ -143,7 +144,7 @@ public class DocWithRemarksAdapter extends RecyclerView.Adapter<DocWithRemarksAd
                 });
             }else if(srt.equals("Urgent")) {
                  for (DocWithRemarksModel wp : data1) {
-                   if (!wp.getUrgent().contains(text)) {
+                   if (!wp.getUrgent().equals(text)) {
                         data.add(wp);
                     }
                 }

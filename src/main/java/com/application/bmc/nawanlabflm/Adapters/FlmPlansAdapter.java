@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
         View view ;
         ImageView iconStatus;
         Button btnReject,btnApprove ;
+        Drawable rejectBackground, approveBackground;
 
         public HomeViewHolder(View view) {
             super(view);
@@ -64,6 +66,8 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
 
             btnApprove = (Button) view.findViewById(R.id.btnApprove);
             btnApprove.setOnClickListener(this);
+            rejectBackground = btnReject.getBackground();
+            approveBackground = btnApprove.getBackground();
 
         }
 
@@ -133,8 +137,13 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
         holder.plannedDoctors.setText(data.get(position).getPlannedDoctors());
         holder.totalPlans.setText(data.get(position).getPlansCount());
 
+        // A recycled row may have shown an approved or rejected plan: its buttons start enabled.
+        holder.btnReject.setEnabled(true);
+        holder.btnReject.setBackground(holder.rejectBackground);
+        holder.btnApprove.setEnabled(true);
+        holder.btnApprove.setBackground(holder.approveBackground);
         // Switching on a String throws NullPointerException if the status is null. A status not
-        // listed here leaves the icon and buttons as they were.
+        // listed here leaves the icon as it was.
         switch (data.get(position).getStatus()){
             // Once a plan is approved or rejected, both buttons are disabled and given the
             // disabled background so no further decision can be sent.

@@ -103,7 +103,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }else{
             // An ackstatus of "0" selects the not-acknowledged colour. Any other value selects the
             // normal one.
-            if (data.get(holder.getAdapterPosition()).getAckstatus().equals("0")) {
+            if (data.get(position).getAckstatus().equals("0")) {
                 holder.badgeColor.setBackgroundColor(context.getResources().getColor(R.color.notificationlistColorNotAck));
             } else {
                 holder.badgeColor.setBackgroundColor(context.getResources().getColor(R.color.notificationlistColor));

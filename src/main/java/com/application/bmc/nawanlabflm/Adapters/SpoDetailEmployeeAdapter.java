@@ -105,11 +105,8 @@ public class SpoDetailEmployeeAdapter extends RecyclerView.Adapter<SpoDetailEmpl
             holder.Attendence.setTextColor(Color.parseColor("#FFD50000"));
         }
 
-        // Alternate the row background on each bind
-        if (Bg) {
-            // `Bg` flips on every bind call, not per position. A row's background therefore
-            // depends on the order of binds, such as scrolling or rebinding, rather than on its
-            // index.
+        // Alternate the row background by position
+        if (position % 2 == 0) {
             holder.layout_bg.setBackgroundResource(R.drawable.gradient_bg5);
             Bg = false;
         } else {
