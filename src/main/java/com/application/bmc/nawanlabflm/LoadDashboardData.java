@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.application.bmc.nawanlabflm.Application.MainApplication;
 import com.application.bmc.nawanlabflm.Fragments.Dashboard2_Frag;
 
 import java.io.File;
@@ -40,6 +40,8 @@ public class LoadDashboardData {
     String Date;
     int day = 0, month = 0, year = 0;
     Calendar calender = Calendar.getInstance();
+    // Set once LoadFile has stored every section.
+    boolean loaded;
 
     public LoadDashboardData(Activity con,String Date) {
         System.setProperty("http.keepAlive", "false");
@@ -98,7 +100,7 @@ public class LoadDashboardData {
             }
             Dashboard2_Frag.filldropdowns(activity);
             HomeActivity2.currentTime();
-            Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
+            Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -125,7 +127,7 @@ public class LoadDashboardData {
         try {
             InputStream inputStream = response.getEntity().getContent();
 
-            File mpath = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            File mpath = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!mpath.exists()) {
                 mpath.createNewFile();
             } else {
@@ -156,7 +158,7 @@ public class LoadDashboardData {
             for (int i = 0; i < nList.item(0).getChildNodes().getLength(); i++) {
                 Node child = nList.item(0).getChildNodes().item(i);
                 if (child.getNodeName().equals("ExtimatedWorkingDaysdaysInField")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -173,7 +175,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("CustomerCoverage")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -188,7 +190,7 @@ public class LoadDashboardData {
                     }
                     /* Start Chart Data*/
                 } else if (child.getNodeName().equals("DailyCallsTrend")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -203,7 +205,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("SampleQty")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -218,7 +220,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getActiveEmployeesWithCallDetail")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -233,7 +235,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getEmployeesInrangeOutRangeCallDetails")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -248,7 +250,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getEmployeesAttendencewithInrangeCallDetails")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -263,7 +265,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getEmployeePlanUnplanInOuterangeCallDetails")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -280,7 +282,7 @@ public class LoadDashboardData {
 
                     /* Start Follow-up Data*/
                 } else if (child.getNodeName().equals("GetDoctorsWithRemarks")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -295,7 +297,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("GetPlanDetailsForCardByManagerID")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -310,7 +312,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("GetPlanDetailsForCardByEmpID")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -327,7 +329,7 @@ public class LoadDashboardData {
 
                     /* Start Complains Data*/
                 } else if (child.getNodeName().equals("GetComplainsTotalCount")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -342,7 +344,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("GetDoctorComplainsDataByEmp")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -357,7 +359,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getAllGetComplainNameDetails")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -372,7 +374,7 @@ public class LoadDashboardData {
                     }
 
                 } else if (child.getNodeName().equals("getAllGetComplainStatusDetails")) {
-                    String data = child.getChildNodes().item(0).getNodeValue();
+                    String data = child.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray array = new JSONArray(data);
@@ -394,6 +396,7 @@ public class LoadDashboardData {
             String currentDateTimeString = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
             editor.putString("historyOfUpdateDashboard", currentDateTimeString);
             editor.commit();
+            loaded = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

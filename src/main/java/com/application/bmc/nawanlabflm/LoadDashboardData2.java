@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -47,6 +46,8 @@ public class LoadDashboardData2 {
     SharedPreferences sharedPreferences;
     public static String lvlid;
     String selectedTabName="";
+    // Set once LoadFile has stored every section.
+    boolean loaded;
 
 
     /**
@@ -145,9 +146,9 @@ public class LoadDashboardData2 {
             {
                 // Get Response Entity
                 InputStream is = httpResponseMobileToken.getEntity().getContent();
-                // The response goes to a file on external storage and is parsed from there. It is
+                // The response goes to a file in the app's own cache and is parsed from there. It is
                 // recreated each run, so only this response is read.
-                File localSelectedFile = new File(Environment.getExternalStorageDirectory(), "test.txt");
+                File localSelectedFile = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
                 if (!localSelectedFile.exists())
                     localSelectedFile.createNewFile();
                 else {
@@ -171,8 +172,8 @@ public class LoadDashboardData2 {
                 dbf.setExpandEntityReferences(false);
                 DocumentBuilder documentBuilder = dbf.newDocumentBuilder();
                 Document doc = documentBuilder.parse(localSelectedFile);
-                // Merging adjacent text nodes lets item(0) below hold each section's whole JSON
-                // string.
+                // Merging adjacent text nodes keeps each section's whole JSON string in one text
+                // node.
                 doc.getDocumentElement().normalize();
                 NodeList nList = doc.getElementsByTagName("Data");
                 // Only the first Data element is read. If none exists, item(0) is null and the
@@ -181,9 +182,8 @@ public class LoadDashboardData2 {
                     Node node=nList.item(0).getChildNodes().item(i1);
 
                     if(node.getNodeName().equals("ExtimatedWorkingDaysdaysInField")){
-                        // An element with no children makes item(0) null; the outer catch then
-                        // skips every section after it.
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        // An element with no children gives empty text.
+                        String strJson= node.getTextContent();
                         // "null", "Null" or empty text skips the section, so rows already stored
                         // for it stay as they were.
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
@@ -207,7 +207,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("CustomerCoverage")){// Customer Coverage
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -220,7 +220,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("DailyCallsTrend")){// Daily Calls Trend
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -233,7 +233,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("SampleQty")){// Sample Quantity
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -246,7 +246,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     } else if(node.getNodeName().equals("getActiveEmployeesWithCallDetail")){// active Employees With Call Detail
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -261,7 +261,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("getEmployeesInrangeOutRangeCallDetails")){// Inrange & OutRange
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -274,7 +274,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("getEmployeesAttendencewithInrangeCallDetails")){// Employees Attendence with Inrange
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -287,7 +287,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("getEmployeePlanUnplanInOuterangeCallDetails")){// Employee Plan UnPlan Outrange
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -300,7 +300,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("GetDoctorsWithRemarks")){// Doctors With Remarks
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -315,7 +315,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("GetPlanDetailsForCardByManagerID")){// Plans Detail of SPO
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -330,7 +330,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("GetPlanDetailsForCardByEmpID")){// Plans Detail of FLM
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -343,7 +343,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("GetComplainsTotalCount")){// Total Complains
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -356,7 +356,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("GetDoctorComplainsDataByEmp")){// Doctor Complains
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -369,7 +369,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("getAllGetComplainNameDetails")){
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -382,7 +382,7 @@ public class LoadDashboardData2 {
                             }
                         }
                     }else if(node.getNodeName().equals("getAllGetComplainStatusDetails")){
-                        String strJson= node.getChildNodes().item(0).getNodeValue();
+                        String strJson= node.getTextContent();
                         if(!strJson.equals("null") && !strJson.equals("Null") && !strJson.equals("")) {
                             try {
                                 JSONArray jsonArray = new JSONArray(strJson);
@@ -408,6 +408,7 @@ public class LoadDashboardData2 {
                 // device's local time.
                 editor.putString("historyOfUpdateDashboard",DateFormat.format(Calendar.getInstance().getTime()));
                 editor.commit();
+                loaded = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,9 +470,7 @@ public class LoadDashboardData2 {
                 FlmPlans_Frag.empDetail.setSelection(0);
             }
             HomeActivity2.currentTime();
-            // Shown whether or not LoadFile stored anything, since LoadFile catches all of its
-            // exceptions.
-            Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
+            Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem", Toast.LENGTH_LONG).show();
         }
 
         @Override

@@ -74,6 +74,12 @@ public class CallReportTest extends AppTest {
         assertTrue(expected.size() > 0);
         assertEquals(expected, shownIds(tab));
 
+        ExtraClass.useHost(failingHost());
+        tab = pickRange(from, to);
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shownIds(tab).size());
+        ExtraClass.useHost(host);
+
         tab = pickRange(to.plusDays(1), to.plusDays(5));
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shownIds(tab).size());

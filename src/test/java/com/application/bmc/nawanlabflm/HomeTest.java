@@ -1,12 +1,14 @@
 package com.application.bmc.nawanlabflm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -170,5 +174,19 @@ public class HomeTest extends AppTest {
         db.close();
         assertEquals(3, stored);
         assertTrue(prefs.getString("historyOfUpdateDashboard", "").startsWith(today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy "))));
+    }
+
+    @Test
+    public void failedLoadsSaySo() throws Exception {
+        signedIn("200", "rl5");
+        ExtraClass.useHost(failingHost());
+        HomeActivity2 home = openHome();
+        assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(home).clickMenuItem(1);
+        StartApp.settle();
+        assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
+        assertEquals("Last Update: -", ((TextView) home.findViewById(R.id.lastUpdate)).getText().toString());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "test.txt").exists());
     }
 }

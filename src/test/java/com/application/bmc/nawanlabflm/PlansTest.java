@@ -2,10 +2,12 @@ package com.application.bmc.nawanlabflm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -49,6 +51,13 @@ public class PlansTest extends AppTest {
             assertFalse(row.findViewById(R.id.btnApprove).isEnabled());
             assertFalse(row.findViewById(R.id.btnReject).isEnabled());
         }
+
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerList);
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        list.getAdapter().bindViewHolder(recycled, 3);
+        assertTrue(recycled.itemView.findViewById(R.id.btnApprove).isEnabled());
+        assertTrue(recycled.itemView.findViewById(R.id.btnReject).isEnabled());
 
         decide(tab, 2, R.id.btnApprove, "Error Updating Plan Status");
         assertEquals("Draft", TabsTest.text(TabsTest.row(tab, 2), R.id.status));

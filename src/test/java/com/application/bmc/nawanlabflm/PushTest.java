@@ -93,6 +93,9 @@ public class PushTest extends AppTest {
         assertEquals("Joint Visit", TabsTest.text(row, R.id.jv));
         assertEquals(home.getResources().getColor(R.color.notificationlistColorNotAck),
                 ((ColorDrawable) row.findViewById(R.id.badgeColor).getBackground()).getColor());
+        View rebound = TabsTest.row(dialog.getWindow().getDecorView(), 0);
+        assertEquals(home.getResources().getColor(R.color.notificationlistColorNotAck),
+                ((ColorDrawable) rebound.findViewById(R.id.badgeColor).getBackground()).getColor());
     }
 
     @Test

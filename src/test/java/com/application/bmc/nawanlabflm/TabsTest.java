@@ -1,12 +1,14 @@
 package com.application.bmc.nawanlabflm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,11 +17,13 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.application.bmc.nawanlabflm.Adapters.DocWithRemarksAdapter;
 import com.application.bmc.nawanlabflm.Fragments.Complains_Frag;
 import com.application.bmc.nawanlabflm.Fragments.DocWithRemarks_Frag;
 import com.application.bmc.nawanlabflm.Fragments.FlmDetail_Frag;
 import com.application.bmc.nawanlabflm.Fragments.Location_Frag;
 import com.application.bmc.nawanlabflm.Fragments.SpoDetail_Frag;
+import com.application.bmc.nawanlabflm.Models.DocWithRemarksModel;
 import com.application.bmc.nawanlabflm.Models.SpoDetailsForCard;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +129,38 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void pickingAnSpoWithNoStoredComplainsActsOnTheOnesShown() throws Exception {
+        HomeTest.signedIn("200", "rl5");
+        View tab = openTab(HomeTest.openHome(), 2, Complains_Frag.class);
+        ((Spinner) tab.findViewById(R.id.empId)).setSelection(1);
+        StartApp.settle();
+        assertEquals(List.of("Usman Ali", "Usman Ali", "Usman Ali", "Usman Ali"), column(tab, R.id.createdBy));
+        assertEquals("Open", text(row(tab, 3), R.id.complainStatus));
+        row(tab, 3).findViewById(R.id.suspendComplain).performClick();
+        confirm();
+        assertEquals("Complain Updated Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRefreshSaysSoAndLeavesNothingInSharedStorage() throws Exception {
+        HomeTest.signedIn("200", "rl5");
+        HomeActivity2 home = HomeTest.openHome();
+        String failing = failingHost();
+        List<Class<? extends Fragment>> tabs = List.of(Complains_Frag.class, DocWithRemarks_Frag.class, SpoDetail_Frag.class);
+        for (int i = 0; i < tabs.size(); i++) {
+            View tab = openTab(home, 2 + i, tabs.get(i));
+            ExtraClass.useHost(failing);
+            ShadowToast.reset();
+            pullToRefresh(tab);
+            if (tabs.get(i) == DocWithRemarks_Frag.class) {
+                assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
+            }
+            assertFalse(tabs.get(i).getSimpleName(), new File(Environment.getExternalStorageDirectory(), "test.txt").exists());
+            ExtraClass.useHost(host);
+        }
+    }
+
+    @Test
     public void remarkFilterKeepsOnlyDoctorsWithThatRemark() throws Exception {
         HomeTest.signedIn("200", "rl5");
         View tab = openTab(HomeTest.openHome(), 3, DocWithRemarks_Frag.class);
@@ -137,6 +174,11 @@ public class TabsTest extends AppTest {
         for (String count : critical) {
             assertNotEquals("0", count);
         }
+        DocWithRemarksModel many = new DocWithRemarksModel();
+        many.setCritical("10");
+        DocWithRemarksAdapter adapter = new DocWithRemarksAdapter(tab.getContext(), new ArrayList<>(List.of(many)));
+        adapter.filter("0", "Critical");
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -97,6 +96,8 @@ public class Complains_Frag extends Fragment {
     public static SwipeRefreshLayout swipeContainer;
     static InternetConnection internetConnection = new InternetConnection();
     public static boolean isInternetPresent = false;
+    // Set once LoadFile has stored every section.
+    static boolean loaded;
     public static ConnectionDetector cd;
     private static String METHOD_NAME = "GetAllEmpPlansByManagerID";
     private static String METHOD_NAMES = "DoctorComplainAction";
@@ -295,7 +296,11 @@ public class Complains_Frag extends Fragment {
                     complainsList = db.getDoctorComplains(empliD);
                     db.close();
                     if (complainsList.size() == 0) {
-                        if (adapter.filter(employeeNamesel).size() == 0) {
+                        // The team's list narrowed to this SPO's complaints shows, and clicks read it.
+                        if (adapter != null) {
+                            complainsList = adapter.filter(employeeNamesel);
+                        }
+                        if (complainsList.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.GONE);
@@ -401,6 +406,7 @@ public class Complains_Frag extends Fragment {
         }
     }
     public static void LoadFile(String empid) {
+        loaded = false;
 
         String date=HomeActivity2.date.getText().toString();
 
@@ -422,7 +428,7 @@ public class Complains_Frag extends Fragment {
         try {
             InputStream input = response.getEntity().getContent();
             // The response is buffered to a temporary file before being parsed as XML
-            File f = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            File f = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!f.exists()) {
                 f.createNewFile();
             } else {
@@ -455,7 +461,7 @@ public class Complains_Frag extends Fragment {
                 final Node node = dataList.item(0).getChildNodes().item(i);
 
                 if (node.getNodeName().equals("GetDoctorComplainsDataByEmp")) {
-                    data = node.getChildNodes().item(0).getNodeValue();
+                    data = node.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray jsObject = new JSONArray(data);
@@ -470,7 +476,7 @@ public class Complains_Frag extends Fragment {
                     }
                 }
                 else if(node.getNodeName().equals("getAllGetComplainStatusDetails")){
-                    data = node.getChildNodes().item(0).getNodeValue();
+                    data = node.getTextContent();
                     if (!data.equals("null") && !data.equals("Null") && !data.equals("")) {
                         try {
                             JSONArray jsObject = new JSONArray(data);
@@ -488,7 +494,7 @@ public class Complains_Frag extends Fragment {
             if (f.exists()) {
                 f.delete();
             }
-
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,6 +559,9 @@ public class Complains_Frag extends Fragment {
             if(swipeContainer!=null){
                 swipeContainer.setRefreshing(false);
             }
+            if (!loaded) {
+                Toast.makeText(con, "Internet Connection Problem", Toast.LENGTH_LONG).show();
+            }
         }
 
         protected Void doInBackground(final String... args) {
@@ -579,6 +588,7 @@ public class Complains_Frag extends Fragment {
         }
 
         protected void onPostExecute(Void result) {
+            mDeviceBandwidthSampler.stopSampling();
             try{
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();

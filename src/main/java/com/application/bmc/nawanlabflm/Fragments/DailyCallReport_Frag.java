@@ -180,7 +180,7 @@ public class DailyCallReport_Frag extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                boolean selected = date1 != "" & date2 != "";
+                boolean selected = date1 != null && date2 != null;
                 if (selected) {
                     // Resetting the cursor to "0" makes the refresh fetch from the first page
                     // instead of continuing after the last loaded id.
@@ -189,6 +189,7 @@ public class DailyCallReport_Frag extends Fragment {
                         new BackgroundTask(getActivity()).execute(salesCallId, recordLimit);
                     } else {
                         Toast.makeText(getActivity(), "Check your internet connection", Toast.LENGTH_SHORT).show();
+                        swipeContainer.setRefreshing(false);
                     }
                 } else {
                     swipeContainer.setRefreshing(false);
@@ -327,7 +328,7 @@ public class DailyCallReport_Frag extends Fragment {
             JSONArray array = new JSONArray(builder.toString());
 
             // An empty array sets alertToShow to false, which makes the task show "No Data Found"
-            // and keep the hint text and arrow visible; a parse failure leaves the previous value.
+            // and keep the hint text and arrow visible; so does a failed request or parse.
             if (array.length() > 0) {
                 alertToShow = true;
                 for (int i = 0; i < array.length(); i++) {
@@ -384,6 +385,7 @@ public class DailyCallReport_Frag extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertToShow = false;
         }
 
     }
@@ -656,6 +658,10 @@ public class DailyCallReport_Frag extends Fragment {
             } else {
                 adapter = new DailyCallReportAdapter(activity1, dailyCallReportList);
                 recyclerList.setAdapter(adapter);
+            }
+            // The SPO picked in the spinner stays picked, so the new list shows only that SPO.
+            if (empId != null && empId.getSelectedItemPosition() > 0) {
+                adapter.filter(empId.getSelectedItem().toString().split("-")[1], "");
             }
             // Stops the pull-to-refresh indicator for every outcome, including an empty or failed
             // load.

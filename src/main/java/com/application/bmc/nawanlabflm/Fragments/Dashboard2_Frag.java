@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -37,6 +36,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.application.bmc.nawanlabflm.Application.MainApplication;
 import com.application.bmc.nawanlabflm.Adapters.DailyCallReportAdapter;
 import com.application.bmc.nawanlabflm.Database;
 import com.application.bmc.nawanlabflm.ExtraClass;
@@ -111,6 +111,8 @@ public class Dashboard2_Frag extends Fragment {
     public static ArrayList<ComplainChartData> complainChartData;
     public static ConnectionDetector cd;
     public static boolean isInternetPresent = false;
+    // Set once LoadFile or LoadFile2 has stored every section.
+    static boolean loaded;
     static InternetConnection internetConnection = new InternetConnection();
     public static int year;
     public static int month;
@@ -778,12 +780,12 @@ public class Dashboard2_Frag extends Fragment {
             FillRemarksChart();
             if (swipeContainer!=null )
                 swipeContainer.setRefreshing(false);
-            Toast.makeText(con,"Data Loaded !",Toast.LENGTH_LONG).show();
+            Toast.makeText(con,loaded ? "Data Loaded !" : "Internet Connection Problem",Toast.LENGTH_LONG).show();
         }
 
         @Override
         protected Void doInBackground(String... params) {
-
+            loaded = false;
             LoadFile();
             return null;
         }
@@ -842,7 +844,7 @@ public class Dashboard2_Frag extends Fragment {
             inputStream = response.getEntity().getContent();
 
             // Creating files and store the content of xml to it.
-            File file = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            File file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!file.exists())
                 file.createNewFile();
             else {
@@ -869,7 +871,7 @@ public class Dashboard2_Frag extends Fragment {
                 node = nodeLst.item(0).getChildNodes().item(j);
 
                 if (node.getNodeName().equals("getActiveEmployeesWithCallDetail")) {
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
                             || responseStr.equals(""))) {
@@ -877,8 +879,7 @@ public class Dashboard2_Frag extends Fragment {
                         try {
                             JSONArray jsonArray = new JSONArray(responseStr);
                             db.open();
-                            // uses the fragment's current date fields, not the parsed date
-                            db.deleteActiveEmployeesWithCallDetail(Dashboard2_Frag.day, Dashboard2_Frag.month, Dashboard2_Frag.year, empId);
+                            db.deleteActiveEmployeesWithCallDetail(day, month, year, empId);
                             db.insertActiveEmployeesWithCallDetailBulk(jsonArray, inputDate, empId);
                             db.close();
 
@@ -889,7 +890,7 @@ public class Dashboard2_Frag extends Fragment {
                 }
                 else if (node.getNodeName().equals("getEmployeesInrangeOutRangeCallDetails")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -912,7 +913,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 else if (node.getNodeName().equals("getEmployeesAttendencewithInrangeCallDetails")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -935,7 +936,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 else if (node.getNodeName().equals("GetPlanDetailsForCardByManagerID")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -958,7 +959,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 else if (node.getNodeName().equals("GetComplainsTotalCount")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -989,6 +990,7 @@ public class Dashboard2_Frag extends Fragment {
             String datePlanUpdated = sdf1.format(Calendar.getInstance().getTime());
             editor.putString("historyOfUpdateDashboard", datePlanUpdated);
             editor.commit();
+            loaded = true;
 
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1049,7 +1051,7 @@ public class Dashboard2_Frag extends Fragment {
             inputStream = response.getEntity().getContent();
 
             // Creating files and store the content of xml to it.
-            File file = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            File file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!file.exists())
                 file.createNewFile();
             else {
@@ -1077,7 +1079,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 if (node.getNodeName().equals("getEmployeesInrangeOutRangeCallDetails")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -1100,7 +1102,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 else if (node.getNodeName().equals("getEmployeesAttendencewithInrangeCallDetails")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -1123,7 +1125,7 @@ public class Dashboard2_Frag extends Fragment {
 
                 else if (node.getNodeName().equals("GetComplainsTotalCount")) {
 
-                    String responseStr = node.getChildNodes().item(0).getNodeValue();
+                    String responseStr = node.getTextContent();
 
 
                     if (!(responseStr.equals("null") || responseStr.equals("Null")
@@ -1154,6 +1156,7 @@ public class Dashboard2_Frag extends Fragment {
             String datePlanUpdated = sdf1.format(Calendar.getInstance().getTime());
             editor.putString("historyOfUpdateDashboard", datePlanUpdated);
             editor.commit();
+            loaded = true;
 
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1251,11 +1254,12 @@ public class Dashboard2_Frag extends Fragment {
 
             if (swipeContainer != null)
                 swipeContainer.setRefreshing(false);
-            Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
+            Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem", Toast.LENGTH_LONG).show();
         }
 
         @Override
         protected Void doInBackground(String... params) {
+            loaded = false;
             cd = new ConnectionDetector(con);
             isInternetPresent = cd.isConnectingToInternet();
             if (isInternetPresent) {

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,6 +82,8 @@ public class DocWithRemarks_Frag extends Fragment {
 
     public static Spinner empIdSPO;
     static LinearLayout emptyView;
+    // Set once LoadFile has stored every section.
+    static boolean loaded;
     static Activity activity1;
     ImageView arrow;
     static LinearLayout layoutSpinner;
@@ -182,7 +183,7 @@ public class DocWithRemarks_Frag extends Fragment {
             recyclerList.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         fillSpo();
         fillDoctors();
@@ -226,9 +227,7 @@ public class DocWithRemarks_Frag extends Fragment {
                         adapter = new DocWithRemarksAdapter(MainApplication.getAppContext(), docWithRemarksList);
                         recyclerList.setAdapter(adapter);
                     }
-                    if (docWithRemarksList.size()==0){
-                        emptyView.setVisibility(View.GONE);
-                    }
+                    emptyView.setVisibility(docWithRemarksList.size() == 0 ? View.VISIBLE : View.GONE);
                         fillRemarks();
                 }
             }
@@ -275,9 +274,7 @@ public class DocWithRemarks_Frag extends Fragment {
                     adapter = new DocWithRemarksAdapter(MainApplication.getAppContext(), docWithRemarksList);
                     recyclerList.setAdapter(adapter);
                 }
-                if (docWithRemarksList.size()==0){
-                    emptyView.setVisibility(View.GONE);
-                }
+                emptyView.setVisibility(docWithRemarksList.size() == 0 ? View.VISIBLE : View.GONE);
                 fillRemarks();
             }
 
@@ -425,9 +422,9 @@ public class DocWithRemarks_Frag extends Fragment {
                 adapter = new DocWithRemarksAdapter(activity1, docWithRemarksList);
                 recyclerList.setAdapter(adapter);
                 emptyView.setVisibility(View.GONE);
-                Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
+                Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem", Toast.LENGTH_LONG).show();
             } else {
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
                 Toast.makeText(con, "No Data Found", Toast.LENGTH_LONG).show();
             }
             if (swipeContainer != null)
@@ -443,6 +440,7 @@ public class DocWithRemarks_Frag extends Fragment {
     }
 
     public static void LoadFile(String... params) {
+        loaded = false;
         String date = HomeActivity2.date.getText().toString();
         String url = ExtraClass.url + "MobileService.svc/LoadDashboardForEmp/" + empid + "/" + date;
         HttpGet request = new HttpGet(url.trim());
@@ -459,7 +457,7 @@ public class DocWithRemarks_Frag extends Fragment {
         Log.i("response", response + "");
         try {
             InputStream stream = response.getEntity().getContent();
-            File f = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            File f = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!f.exists()) {
                 f.createNewFile();
             } else {
@@ -488,7 +486,7 @@ public class DocWithRemarks_Frag extends Fragment {
 
                 Node nodes2 = nodeList.item(0).getChildNodes().item(j);
                 if (nodes2.getNodeName().equals("GetDoctorsWithRemarks")) {
-                    called = nodes2.getChildNodes().item(0).getNodeValue();
+                    called = nodes2.getTextContent();
                     if (called.equals("null") || called.equals("Null") || called.equals("")) {
                     } else {
                         try {
@@ -502,7 +500,7 @@ public class DocWithRemarks_Frag extends Fragment {
                         }
                     }
                 } else if (nodes2.getNodeName().equals("getAllGetComplainNameDetails")) {
-                    called = nodes2.getChildNodes().item(0).getNodeValue();
+                    called = nodes2.getTextContent();
                     if (called.equals("null") || called.equals("Null") || called.equals("")) {
                     } else {
                         try {
@@ -521,6 +519,7 @@ public class DocWithRemarks_Frag extends Fragment {
             if (f.exists()) {
                 f.delete();
             }
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

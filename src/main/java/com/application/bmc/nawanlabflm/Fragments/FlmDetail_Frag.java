@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -23,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.application.bmc.nawanlabflm.Application.MainApplication;
 import com.application.bmc.nawanlabflm.Adapters.FlmDetailAdapter;
 import com.application.bmc.nawanlabflm.Database;
 import com.application.bmc.nawanlabflm.ExtraClass;
@@ -74,6 +74,8 @@ public class FlmDetail_Frag extends Fragment {
     static RecyclerView recyclerList;
     LinearLayoutManager layoutManager;
     public static LinearLayout layoutSpinner, emptyView;
+    // Set once LoadFile has stored every section.
+    static boolean loaded;
     static Activity activity1;
     public static Spinner empIdSPO;
     public static SharedPreferences sharedpreferences;
@@ -197,6 +199,7 @@ public class FlmDetail_Frag extends Fragment {
 
     // Downloads the dashboard XML for the given date and stores its plan details in the database
     public static void LoadFile(String date) {
+        loaded = false;
         // The employee id and date are appended unencoded as path segments. With empid "42" the
         // path ends in "LoadDashboardForEmp/42/" followed by the date.
         String url = ExtraClass.url + "MobileService.svc/LoadDashboardForEmp/" + empid + "/" + date;
@@ -218,7 +221,7 @@ public class FlmDetail_Frag extends Fragment {
             // The file is always recreated empty so bytes from an earlier download never mix with
             // this one. It is deleted again after parsing, but stays behind if an exception occurs
             // first.
-            file = new File(Environment.getExternalStorageDirectory(), "test.txt");
+            file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!file.exists()) {
                 file.createNewFile();
             } else {
@@ -259,8 +262,7 @@ public class FlmDetail_Frag extends Fragment {
             while (i2 < nodeList.item(0).getChildNodes().getLength()) {
                 Node node = nodeList.item(0).getChildNodes().item(i2);
                 if (node.getNodeName().equals("GetPlanDetailsForCardByEmpID")) {
-                    node = node.getChildNodes().item(0);
-                    tempVal = node.getNodeValue();
+                    tempVal = node.getTextContent();
                     // A text of "null", "Null" or empty means no plan details. The section is
                     // skipped and the earlier rows are kept.
                     if (!tempVal.equals("null") && !tempVal.equals("Null") && !tempVal.equals("")) {
@@ -286,6 +288,7 @@ public class FlmDetail_Frag extends Fragment {
             if (file.exists()) {
                 file.delete();
             }
+            loaded = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +350,7 @@ public class FlmDetail_Frag extends Fragment {
                 adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);
                 recyclerList.setAdapter(adapterEmployee);
                 emptyView.setVisibility(View.GONE);
-                Toast.makeText(con, "Data Loaded !",
+                Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem",
                         Toast.LENGTH_LONG).show();
             } else {
                 adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -23,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.application.bmc.nawanlabflm.Adapters.SpoDetailAdapter;
 import com.application.bmc.nawanlabflm.Adapters.SpoDetailEmployeeAdapter;
@@ -87,6 +87,8 @@ public class SpoDetail_Frag extends Fragment {
     public static int month;
     public static int day;
     public static boolean isInternetPresent = false;
+    // Set once LoadFile has stored every section.
+    static boolean loaded;
     public static Spinner empIdSPO;
 
     public static LinearLayout layoutSpinner;
@@ -233,6 +235,7 @@ public class SpoDetail_Frag extends Fragment {
                         adapter = new SpoDetailAdapter(activity1,
                                 spoDetailsForCards);
                         recyclerList.setAdapter(adapter);
+                        emptyView.setVisibility(spoDetailsForCards.size() == 0 ? View.VISIBLE : View.GONE);
 
                     } else if (!lvlid.equals("rl6")) {
                         db.open();
@@ -291,6 +294,7 @@ public class SpoDetail_Frag extends Fragment {
     }
 
     public static void LoadFile(String... Params) {
+        loaded = false;
 
         String sSelectedDate = HomeActivity2.date.getText().toString();
 
@@ -321,7 +325,7 @@ public class SpoDetail_Frag extends Fragment {
 
             InputStream is = response.getEntity().getContent();
 
-            final File file = new File(Environment.getExternalStorageDirectory(),
+            final File file = new File(MainApplication.getAppContext().getCacheDir(),
                     "test.txt");
 
             if (!file.exists()) {
@@ -358,8 +362,7 @@ public class SpoDetail_Frag extends Fragment {
                 if (nNode.getNodeName().equals(
                         "GetPlanDetailsForCardByManagerID")) {
 
-                    String employess = nNode.getChildNodes().item(0)
-                            .getNodeValue();
+                    String employess = nNode.getTextContent();
 
                     if (!employess.equals("null") && !employess.equals("Null") && !employess.equals("")) {
                         try {
@@ -379,8 +382,7 @@ public class SpoDetail_Frag extends Fragment {
                 } else if (nNode.getNodeName().equals(
                         "GetPlanDetailsForCardByEmpID")) {
 
-                    String employess = nNode.getChildNodes().item(0)
-                            .getNodeValue();
+                    String employess = nNode.getTextContent();
 
                     if (!employess.equals("null") && !employess.equals("Null") && !employess.equals("")) {
                         try {
@@ -402,7 +404,7 @@ public class SpoDetail_Frag extends Fragment {
 
             if (file.exists())
                 file.delete();
-
+            loaded = true;
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -445,6 +447,9 @@ public class SpoDetail_Frag extends Fragment {
 
             if (swipeContainer != null) {
                 swipeContainer.setRefreshing(false);
+            }
+            if (!loaded) {
+                Toast.makeText(con, "Internet Connection Problem", Toast.LENGTH_LONG).show();
             }
 
         }

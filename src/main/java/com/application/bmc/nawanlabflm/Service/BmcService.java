@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -59,6 +58,8 @@ String date;
 String Date;
 Boolean isInternetPresent = false;
 Calendar calender = Calendar.getInstance();
+// Set once LoadFile has stored every section of this refresh.
+boolean loaded;
 Handler handler;
 Runnable runnable;
 Type collectionType;
@@ -175,7 +176,7 @@ return START_STICKY;
 
 			activity.setChartData(getEstimatedWorkingDaysdaysInField, getCustomerCoverage, getDailyCallsTrend, getActiveEmployeesWithCallDetail);
 			HomeActivity2.currentTime();
-			Toast.makeText(con, "Data Loaded !",Toast.LENGTH_LONG).show();
+			Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem",Toast.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -219,6 +220,7 @@ public void getDataFromDb() {
 }
 
 public void LoadFile() {
+	loaded = false;
 	String empId = sharedpreferences.getString("empid", null);
 	String url = ExtraClass.url + "MobileService.svc/LoadDashboardForEmp/" + empId + "/" + Date;
 	    InputStream SyncResponse = null;
@@ -239,7 +241,7 @@ public void LoadFile() {
 	try {
 		SyncResponse = Response.getEntity().getContent();
 		File file;
-		file = new File(Environment.getExternalStorageDirectory(), "test.txt");
+		file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
 		if (!file.exists()) {
 			file.createNewFile();
 		} else {
@@ -264,7 +266,7 @@ public void LoadFile() {
 		for (int i = 0; i < nList.item(0).getChildNodes().getLength(); i++) {
 			Node child = nList.item(0).getChildNodes().item(i);
 			if (child.getNodeName().equals("ExtimatedWorkingDaysdaysInField")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
@@ -285,7 +287,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("CustomerCoverage")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -302,7 +304,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("DailyCallsTrend")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -319,7 +321,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("SampleQty")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -336,7 +338,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getActiveEmployeesWithCallDetail")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -353,7 +355,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getEmployeesInrangeOutRangeCallDetails")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -370,7 +372,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getEmployeesAttendencewithInrangeCallDetails")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -387,7 +389,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getEmployeePlanUnplanInOuterangeCallDetails")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -404,7 +406,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("GetDoctorsWithRemarks")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -421,7 +423,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("GetPlanDetailsForCardByManagerID")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -438,7 +440,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("GetPlanDetailsForCardByEmpID")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -455,7 +457,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("GetDoctorComplainsDataByEmp")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -472,7 +474,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getAllGetComplainNameDetails")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -489,7 +491,7 @@ public void LoadFile() {
 				    }
 			    }
 			} else if (child.getNodeName().equals("getAllGetComplainStatusDetails")) {
-				String outputValue = child.getChildNodes().item(0).getNodeValue();
+				String outputValue = child.getTextContent();
 			    if (outputValue.equals("null") || outputValue.equals("Null") || outputValue.equals("")) {
 
 			    } else {
@@ -515,6 +517,7 @@ public void LoadFile() {
 		Calendar c1 = Calendar.getInstance();
 		editor.putString("historyOfUpdateDashboard", df.format(c1.getTime()));
 		editor.commit();
+		loaded = true;
     } catch (Exception e) {
 	    e.printStackTrace();
     }
