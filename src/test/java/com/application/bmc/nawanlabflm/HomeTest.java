@@ -21,6 +21,7 @@ import com.application.bmc.nawanlabflm.Service.BmcService;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -188,5 +194,32 @@ public class HomeTest extends AppTest {
         assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
         assertEquals("Last Update: -", ((TextView) home.findViewById(R.id.lastUpdate)).getText().toString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "test.txt").exists());
+    }
+
+    /** A host that hands each request on to the CRM stand-in and answers with the first dashboard section emptied. */
+    private static String emptyingFirstSection() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = new URL("http://" + host + exchange.getRequestURI()).openStream()) {
+                byte[] page = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                        .replaceFirst("<Data><(\\w+)>[^<]*", "<Data><$1>").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+            }
+            exchange.close();
+        });
+        server.start();
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Test
+    public void anEmptySectionLeavesTheOthersStored() throws Exception {
+        signedIn("200", "rl5");
+        ExtraClass.useHost(emptyingFirstSection());
+        HomeActivity2 home = openHome();
+        assertEquals(List.of(3f, 1f), values((BarChart) home.findViewById(R.id.chart1)));
+        shadowOf(home).clickMenuItem(1);
+        StartApp.settle();
+        assertEquals("Data Loaded !", ShadowToast.getTextOfLatestToast());
     }
 }
