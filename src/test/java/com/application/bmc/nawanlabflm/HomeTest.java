@@ -184,7 +184,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void failedLoadsSaySo() throws Exception {
-        signedIn("200", "rl5");
+        SharedPreferences prefs = signedIn("200", "rl5");
         ExtraClass.useHost(failingHost());
         HomeActivity2 home = openHome();
         assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
@@ -193,6 +193,11 @@ public class HomeTest extends AppTest {
         StartApp.settle();
         assertEquals("Internet Connection Problem", ShadowToast.getTextOfLatestToast());
         assertEquals("Last Update: -", ((TextView) home.findViewById(R.id.lastUpdate)).getText().toString());
+        prefs.edit().putString("autoRefreshTimeInterval", "1000").commit();
+        Robolectric.buildService(BmcService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        StartApp.settle();
+        assertFalse(prefs.contains("historyOfUpdateDashboard"));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "test.txt").exists());
     }
 
