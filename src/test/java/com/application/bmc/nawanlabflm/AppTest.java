@@ -1,5 +1,7 @@
 package com.application.bmc.nawanlabflm;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import crmservice.CrmService;
@@ -10,6 +12,7 @@ import org.junit.BeforeClass;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Starts the CRM stand-in once for the test class and points the app at it through the crm.host
@@ -24,17 +27,24 @@ public abstract class AppTest {
         System.setProperty("crm.host", host);
     }
 
-    /** A host that takes each request and answers it with a server error page. */
-    static String failingHost() throws IOException {
+    /** Starts a server on 127.0.0.1 that answers with the handler, and returns its "host:port". */
+    static String serve(HttpHandler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = "Server Error".getBytes();
-            exchange.sendResponseHeaders(500, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
+        server.createContext("/", handler);
         server.start();
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    static void answer(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** A host that answers each request with a server error page. */
+    static String failingHost() throws IOException {
+        return serve(exchange -> answer(exchange, 500, "Server Error"));
     }
 
     @After

@@ -21,7 +21,6 @@ import com.application.bmc.nawanlabflm.Service.BmcService;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -203,18 +200,11 @@ public class HomeTest extends AppTest {
 
     /** A host that hands each request on to the CRM stand-in and answers with the first dashboard section emptied. */
     private static String emptyingFirstSection() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        return serve(exchange -> {
             try (InputStream in = new URL("http://" + host + exchange.getRequestURI()).openStream()) {
-                byte[] page = new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                        .replaceFirst("<Data><(\\w+)>[^<]*", "<Data><$1>").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, page.length);
-                exchange.getResponseBody().write(page);
+                answer(exchange, 200, new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("<Data><(\\w+)>[^<]*", "<Data><$1>"));
             }
-            exchange.close();
         });
-        server.start();
-        return "127.0.0.1:" + server.getAddress().getPort();
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import com.sun.net.httpserver.HttpServer;
-
 import crmservice.CrmService;
 
 import org.junit.Test;
@@ -31,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Clock;
@@ -164,20 +160,13 @@ public class LoginTest extends AppTest {
     public void theLoginTimeSentKeepsItsHalfOfTheDay() throws Exception {
         StartApp.prepareDevice(true);
         String[] sent = new String[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        ExtraClass.useHost(serve(exchange -> {
             sent[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R><Result>"
-                    + "ERROR_WRONG_CREDENTIALS</Result></R></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
-        ExtraClass.useHost("127.0.0.1:" + server.getAddress().getPort());
+            answer(exchange, 200, "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R><Result>"
+                    + "ERROR_WRONG_CREDENTIALS</Result></R></soap:Body></soap:Envelope>");
+        }));
         long before = System.currentTimeMillis() / 1000 * 1000;
         signIn("bilal", "am@123", false);
-        server.stop(0);
         Matcher time = Pattern.compile("CreateDateTime[^>]*>([^<]*)<").matcher(sent[0]);
         assertTrue(time.find());
         long at = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(time.group(1)).getTime();
