@@ -400,6 +400,7 @@ public class LoadDashboardData {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
     }
 }

@@ -413,7 +413,7 @@ public class LoadDashboardData2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        httpClientMobileToken.getConnectionManager().shutdown();
     }
 
 

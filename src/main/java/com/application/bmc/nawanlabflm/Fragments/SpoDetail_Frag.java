@@ -408,6 +408,7 @@ public class SpoDetail_Frag extends Fragment {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
     }
 
 
