@@ -33,7 +33,6 @@ import java.util.Locale;
  */
 public class SpoDetailEmployeeAdapter extends RecyclerView.Adapter<SpoDetailEmployeeAdapter.HomeViewHolder> {
     public ArrayList<SpoDetailsForCardByEmpID> data;
-    Boolean Bg = true;
     public Activity context;
     SharedPreferences sharedPreferences;
     AdapterView.OnItemClickListener onItemClickListener;
@@ -108,10 +107,8 @@ public class SpoDetailEmployeeAdapter extends RecyclerView.Adapter<SpoDetailEmpl
         // Alternate the row background by position
         if (position % 2 == 0) {
             holder.layout_bg.setBackgroundResource(R.drawable.gradient_bg5);
-            Bg = false;
         } else {
             holder.layout_bg.setBackgroundResource(R.drawable.gradient_bg4);
-            Bg = true;
         }
 
 
