@@ -2439,14 +2439,14 @@ public class Database {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 
         @Override
-        public int compare(NotificationModel lect,
-                           NotificationModel lect2) {
+        public int compare(NotificationModel first,
+                           NotificationModel second) {
             // If either date fails to parse, the pair compares as equal (0). That pair keeps its
             // relative order through the stable sort, but the overall ordering is no longer a
             // strict date order.
             try {
-                return df.parse(lect.getDate()).compareTo(
-                        df.parse(lect2.getDate()));
+                return df.parse(first.getDate()).compareTo(
+                        df.parse(second.getDate()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -178,8 +178,8 @@ public class LoadDashboardData2 {
                 NodeList nList = doc.getElementsByTagName("Data");
                 // Only the first Data element is read. If none exists, item(0) is null and the
                 // outer catch ends the method.
-                for(int i1=0;i1<nList.item(0).getChildNodes().getLength();i1++){
-                    Node node=nList.item(0).getChildNodes().item(i1);
+                for(int i=0;i<nList.item(0).getChildNodes().getLength();i++){
+                    Node node=nList.item(0).getChildNodes().item(i);
 
                     if(node.getNodeName().equals("ExtimatedWorkingDaysdaysInField")){
                         // An element with no children gives empty text.

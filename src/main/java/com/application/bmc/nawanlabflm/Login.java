@@ -227,7 +227,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
 
     private void checkForLogin() {
-        final ProgressDialog progress21 = ProgressDialog.show(Login.this, "Checking",
+        final ProgressDialog progressDialog = ProgressDialog.show(Login.this, "Checking",
                 "Please wait...", true);
         // The SOAP call blocks, so it runs on its own thread. The input fields and device fields
         // are read from this thread.
@@ -373,7 +373,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                     }
                     // This runs after both the success path and the catch, so the dialog closes
                     // whichever way the call ends.
-                    progress21.dismiss();
+                    progressDialog.dismiss();
 
                 }
             }

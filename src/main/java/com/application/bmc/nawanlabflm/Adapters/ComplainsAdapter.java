@@ -122,11 +122,11 @@ public class ComplainsAdapter extends RecyclerView.Adapter<ComplainsAdapter.Home
         complainStatus.add(0, "Select Complains");
         complainStatusId.add(0, "Select Complains Id");
         db.open();
-        List<ComplainStatusDetails> Vlist = db.getComplainStatusDetails(sharedPreferences.getString("empid", null));
+        List<ComplainStatusDetails> statusDetails = db.getComplainStatusDetails(sharedPreferences.getString("empid", null));
 
-        for (int i = 0; i < Vlist.size(); i++) {
-            complainStatus.add(Vlist.get(i).getStatusLabel());
-            complainStatusId.add(Vlist.get(i).getID());
+        for (int i = 0; i < statusDetails.size(); i++) {
+            complainStatus.add(statusDetails.get(i).getStatusLabel());
+            complainStatusId.add(statusDetails.get(i).getID());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_items, complainStatus);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -135,18 +135,18 @@ public class ComplainsAdapter extends RecyclerView.Adapter<ComplainsAdapter.Home
         mHolder.complainSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int statusPosition, long id) {
 
-                if (arg2 != 0) {
-                    complaintIdData = complainStatusId.get(arg2);
-                    complaintStatusData = complainStatus.get(arg2);
+                if (statusPosition != 0) {
+                    complaintIdData = complainStatusId.get(statusPosition);
+                    complaintStatusData = complainStatus.get(statusPosition);
                 } else {
                     complaintIdData = "0";
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

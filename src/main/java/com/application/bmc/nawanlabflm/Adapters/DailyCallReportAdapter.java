@@ -171,11 +171,10 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                 prod3.setText("P3: " + data.get(position).getProd3());
 
 
-                AlertDialog.Builder alert1;
-                alert1 = new AlertDialog.Builder(context);
-                alert1.setTitle("Daily Call Report Detail");
-                alert1.setView(textEntryView);
-                alert1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                alert.setTitle("Daily Call Report Detail");
+                alert.setView(textEntryView);
+                alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
 
@@ -183,7 +182,7 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                 });
 
 
-                alert1.show();
+                alert.show();
             }
         });
 

@@ -290,10 +290,10 @@ public class Complains_Frag extends Fragment {
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 String employeeNamesel = employessName.get(position);
-                String empliD=employessListId.get(position);
+                String spoId=employessListId.get(position);
                 if (position != 0) {
                     db.open();
-                    complainsList = db.getDoctorComplains(empliD);
+                    complainsList = db.getDoctorComplains(spoId);
                     db.close();
                     if (complainsList.size() == 0) {
                         // The team's list narrowed to this SPO's complaints shows, and clicks read it.
@@ -368,11 +368,11 @@ public class Complains_Frag extends Fragment {
             JSONArray array = new JSONArray(responseArray);
             JSONObject object = array.getJSONObject(0);
 
-            String status1 = object.getString("Status");
+            String replyStatus = object.getString("Status");
 
             Log.i("Output", "" + response_str);
-            if (status1 != null && !status1.equals("noplans") && !status1.equals("null") && !status1.equals("")) {
-                array = new JSONArray(status1);
+            if (replyStatus != null && !replyStatus.equals("noplans") && !replyStatus.equals("null") && !replyStatus.equals("")) {
+                array = new JSONArray(replyStatus);
                 object = array.getJSONObject(0);
 
                 if(object.getString("Message").equals("Success")){

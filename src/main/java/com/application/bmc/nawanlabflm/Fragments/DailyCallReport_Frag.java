@@ -102,7 +102,7 @@ public class DailyCallReport_Frag extends Fragment {
     static DailyCallReportAdapter adapter;
     static ArrayList<DailyCallReportModel> dailyCallReportList, jointVisitList;
     EditText searchDoc;
-    static Activity activity1;
+    static Activity activity;
     static boolean alertToShow = true;
     private String mParam1, mParam2;
 
@@ -151,7 +151,7 @@ public class DailyCallReport_Frag extends Fragment {
         swipeContainer.setColorSchemeResources(android.R.color.black);
         empId = (Spinner) view.findViewById(R.id.empId);
         layoutSpinner = (LinearLayout) view.findViewById(R.id.layoutSpinner);
-        activity1 = getActivity();
+        activity = getActivity();
         db = new Database(getActivity());
         // lvlid is read once here for the spinner, while the loaders read lvlId again from
         // preferences for each record.
@@ -225,18 +225,18 @@ public class DailyCallReport_Frag extends Fragment {
                 final Calendar c = Calendar.getInstance();
                 DatePickerDialog dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2, int i3, int i4, int i5) {
+                    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
                         // Months arrive zero-based, matching the Calendar.MONTH value passed as
                         // the start month, so both are raised by one before use; index 0 becomes
                         // month 1.
-                        i1++;
-                        i4++;
-                        datePicker.setText("From- " + i2 + "-" + i1 + "-" + i + " To " + i5 + "-" + i4 + "-" + i3);
+                        monthOfYear++;
+                        monthOfYearEnd++;
+                        datePicker.setText("From- " + dayOfMonth + "-" + monthOfYear + "-" + year + " To " + dayOfMonthEnd + "-" + monthOfYearEnd + "-" + yearEnd);
                         // The request dates are month-day-year, while the label above shows
                         // day-month-year; month index 2 and day 5 give "3-5-" before the year in
                         // date1 but "5-3-" in the label.
-                        date1 = i1 + "-" + i2 + "-" + i;
-                        date2 = i4 + "-" + i5 + "-" + i3;
+                        date1 = monthOfYear + "-" + dayOfMonth + "-" + year;
+                        date2 = monthOfYearEnd + "-" + dayOfMonthEnd + "-" + yearEnd;
                         // A new range always starts from the first page.
                         salesCallId = "0";
                         /**
@@ -508,28 +508,18 @@ public class DailyCallReport_Frag extends Fragment {
             empId.setAdapter(adapter_state);
             empId.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // Position 0 clears the filter and any other position filters the current
                     // adapter by name; nothing happens before the first load has created an
                     // adapter.
-                    if (i != 0) {
+                    if (position != 0) {
                         String EmpId = empId.getSelectedItem().toString();
                         String[] split = EmpId.split("-");
                         String EmpName = split[1];
-                        String selectedDate = HomeActivity2.getSelectedDate();
-                        String[] split1 = selectedDate.split("-");
-                        int Mnth2 = Integer.valueOf(split1[1]);
-                        int Day2 = Integer.valueOf(split1[0]);
-                        int Year2 = Integer.valueOf(split1[2]);
                         if (adapter != null) {
                             adapter.filter(EmpName, "");
                         }
                     } else {
-                        String selectedDate = HomeActivity2.getSelectedDate();
-                        String[] split1 = selectedDate.split("-");
-                        int Mnth2 = Integer.valueOf(split1[1]);
-                        int Day2 = Integer.valueOf(split1[0]);
-                        int Year2 = Integer.valueOf(split1[2]);
                         if (adapter != null) {
                             adapter.filter("", "");
                         }
@@ -653,10 +643,10 @@ public class DailyCallReport_Frag extends Fragment {
             if (isJvChecked) {
                 // A new adapter is required because LoadFile replaced the list objects the old
                 // adapter held.
-                adapter = new DailyCallReportAdapter(activity1, jointVisitList);
+                adapter = new DailyCallReportAdapter(activity, jointVisitList);
                 recyclerList.setAdapter(adapter);
             } else {
-                adapter = new DailyCallReportAdapter(activity1, dailyCallReportList);
+                adapter = new DailyCallReportAdapter(activity, dailyCallReportList);
                 recyclerList.setAdapter(adapter);
             }
             // The SPO picked in the spinner stays picked, so the new list shows only that SPO.

@@ -84,7 +84,7 @@ public class DocWithRemarks_Frag extends Fragment {
     static LinearLayout emptyView;
     // Set once LoadFile has stored every section.
     static boolean loaded;
-    static Activity activity1;
+    static Activity activity;
     ImageView arrow;
     static LinearLayout layoutSpinner;
 
@@ -130,7 +130,7 @@ public class DocWithRemarks_Frag extends Fragment {
         view = inflater.inflate(R.layout.fragment_docwithremarks, container, false);
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         db = new Database(getActivity());
-        activity1 = getActivity();
+        activity = getActivity();
         date = (TextView) view.findViewById(R.id.date);
         doc = (Spinner) view.findViewById(R.id.doc);
         remarks = (Spinner) view.findViewById(R.id.remarks);
@@ -204,10 +204,10 @@ public class DocWithRemarks_Frag extends Fragment {
                 docListId.add(docWithRemarksAdapter.get(i).getDoctorId());
             }
         }
-        ArrayAdapter<String> spin1 = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
-        spin1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> doctorAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
+        doctorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         doc.setPrompt("Select Doctor");
-        doc.setAdapter(spin1);
+        doc.setAdapter(doctorAdapter);
         doc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -251,25 +251,25 @@ public class DocWithRemarks_Frag extends Fragment {
             docList.add(docWithRemarksAdapter.get(i).getDoctorId() + "-" + docWithRemarksAdapter.get(i).getDoctorName());
             docListId.add(docWithRemarksAdapter.get(i).getDoctorId());
         }
-        ArrayAdapter<String> spin1 = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
-        spin1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> doctorAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
+        doctorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         doc.setPrompt("Select Doctor");
-        doc.setAdapter(spin1);
+        doc.setAdapter(doctorAdapter);
         doc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String empIdSPO1 = employessID.get(empIdSPO.getSelectedItemPosition());
+                String spoId = employessID.get(empIdSPO.getSelectedItemPosition());
                 if (position != 0) {
                     String docid = docListId.get(position);
 
                     db.open();
-                    docWithRemarksList = db.getDoctorWithRemarksByDocAndEmployeeId(docid, empIdSPO1);
+                    docWithRemarksList = db.getDoctorWithRemarksByDocAndEmployeeId(docid, spoId);
                     db.close();
                     adapter = new DocWithRemarksAdapter(MainApplication.getAppContext(), docWithRemarksList);
                     recyclerList.setAdapter(adapter);
                 } else {
                     db.open();
-                    docWithRemarksList = db.getDoctorWithRemarksByEmployeeId(empIdSPO1);
+                    docWithRemarksList = db.getDoctorWithRemarksByEmployeeId(spoId);
                     db.close();
                     adapter = new DocWithRemarksAdapter(MainApplication.getAppContext(), docWithRemarksList);
                     recyclerList.setAdapter(adapter);
@@ -295,10 +295,10 @@ public class DocWithRemarks_Frag extends Fragment {
         for (int i = 0; i < getComplainNameDetails.size(); i++) {
             employessRemarks.add(getComplainNameDetails.get(i).getComplainName());
         }
-        ArrayAdapter<String> spin1 = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, employessRemarks);
-        spin1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> remarksAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, employessRemarks);
+        remarksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         remarks.setPrompt("Select Remarks");
-        remarks.setAdapter(spin1);
+        remarks.setAdapter(remarksAdapter);
         DocWithRemarks_Frag.remarks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -336,17 +336,17 @@ public class DocWithRemarks_Frag extends Fragment {
                 employessList.add(getActiveEmployees.get(i).getEmployeeId() + "-" + getActiveEmployees.get(i).getEmployeeName());
                 employessID.add(getActiveEmployees.get(i).getEmployeeId());
             }
-            ArrayAdapter<String> spin2 = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, employessList);
-            spin2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            ArrayAdapter<String> spoAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, employessList);
+            spoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             empIdSPO.setPrompt("Select SPO");
-            empIdSPO.setAdapter(spin2);
+            empIdSPO.setAdapter(spoAdapter);
             empIdSPO.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String empIdSPO2 = employessID.get(position);
+                    String spoId = employessID.get(position);
                     // employee id of the selected SPO, used to load that SPO's doctors
                     if (position != 0) {
-                        fillDoctorsById(empIdSPO2);
+                        fillDoctorsById(spoId);
                     } else {
                         db.open();
                         docWithRemarksList = db.getDoctorWithRemarks(empid);
@@ -419,7 +419,7 @@ public class DocWithRemarks_Frag extends Fragment {
             db.close();
 
             if (docWithRemarksList.size() != 0) {
-                adapter = new DocWithRemarksAdapter(activity1, docWithRemarksList);
+                adapter = new DocWithRemarksAdapter(activity, docWithRemarksList);
                 recyclerList.setAdapter(adapter);
                 emptyView.setVisibility(View.GONE);
                 Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem", Toast.LENGTH_LONG).show();
@@ -480,34 +480,34 @@ public class DocWithRemarks_Frag extends Fragment {
             doc.getDocumentElement().normalize();
 
             NodeList nodeList = doc.getElementsByTagName("Data");
-            String called;
+            String sectionText;
 
             for (int j = 0; j < nodeList.item(0).getChildNodes().getLength(); j++) {
 
-                Node nodes2 = nodeList.item(0).getChildNodes().item(j);
-                if (nodes2.getNodeName().equals("GetDoctorsWithRemarks")) {
-                    called = nodes2.getTextContent();
-                    if (called.equals("null") || called.equals("Null") || called.equals("")) {
+                Node node = nodeList.item(0).getChildNodes().item(j);
+                if (node.getNodeName().equals("GetDoctorsWithRemarks")) {
+                    sectionText = node.getTextContent();
+                    if (sectionText.equals("null") || sectionText.equals("Null") || sectionText.equals("")) {
                     } else {
                         try {
-                            JSONArray s = new JSONArray(called);
+                            JSONArray jsonArray = new JSONArray(sectionText);
                             db.open();
                             db.deleteDoctorWithRemarks(empid);
-                            db.insertDoctorWithRemarksBulk(s, empid);
+                            db.insertDoctorWithRemarksBulk(jsonArray, empid);
                             db.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                } else if (nodes2.getNodeName().equals("getAllGetComplainNameDetails")) {
-                    called = nodes2.getTextContent();
-                    if (called.equals("null") || called.equals("Null") || called.equals("")) {
+                } else if (node.getNodeName().equals("getAllGetComplainNameDetails")) {
+                    sectionText = node.getTextContent();
+                    if (sectionText.equals("null") || sectionText.equals("Null") || sectionText.equals("")) {
                     } else {
                         try {
-                            JSONArray s = new JSONArray(called);
+                            JSONArray jsonArray = new JSONArray(sectionText);
                             db.open();
                             db.deleteComplainNameDetails(empid);
-                            db.insertComplainNameDetailsBulk(s, empid);
+                            db.insertComplainNameDetailsBulk(jsonArray, empid);
                             db.close();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -76,7 +76,7 @@ public class FlmDetail_Frag extends Fragment {
     public static LinearLayout layoutSpinner, emptyView;
     // Set once LoadFile has stored every section.
     static boolean loaded;
-    static Activity activity1;
+    static Activity activity;
     public static Spinner empIdSPO;
     public static SharedPreferences sharedpreferences;
     static Database db;
@@ -122,7 +122,7 @@ public class FlmDetail_Frag extends Fragment {
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
 
         db = new Database(getActivity());
-        activity1 = getActivity();
+        activity = getActivity();
         empIdSPO = (Spinner) view.findViewById(R.id.empIdSPO);
         layoutSpinner = (LinearLayout) view.findViewById(R.id.layoutSpinner);
         emptyView = (LinearLayout) view.findViewById(R.id.emptyview);
@@ -187,11 +187,11 @@ public class FlmDetail_Frag extends Fragment {
         db.close();
 
         if (spoDetailsForCardByEmpIDS.size() != 0) {
-            adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);
+            adapterEmployee = new FlmDetailAdapter(activity, spoDetailsForCardByEmpIDS);
             recyclerList.setAdapter(adapterEmployee);
             emptyView.setVisibility(View.GONE);
         } else {
-            adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);
+            adapterEmployee = new FlmDetailAdapter(activity, spoDetailsForCardByEmpIDS);
             recyclerList.setAdapter(adapterEmployee);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -255,12 +255,12 @@ public class FlmDetail_Frag extends Fragment {
             NodeList nodeList = document.getElementsByTagName(field);
 
             String tempVal = null;
-            int i2 = 0;
+            int i = 0;
             // Only the first Data element is read, and only its direct children are scanned. If
             // the document has no Data element, item(0) is null and the outer catch ends the
             // method before anything is written.
-            while (i2 < nodeList.item(0).getChildNodes().getLength()) {
-                Node node = nodeList.item(0).getChildNodes().item(i2);
+            while (i < nodeList.item(0).getChildNodes().getLength()) {
+                Node node = nodeList.item(0).getChildNodes().item(i);
                 if (node.getNodeName().equals("GetPlanDetailsForCardByEmpID")) {
                     tempVal = node.getTextContent();
                     // A text of "null", "Null" or empty means no plan details. The section is
@@ -283,7 +283,7 @@ public class FlmDetail_Frag extends Fragment {
                         }
                     }
                 }
-                i2 += 1;
+                i += 1;
             }
             if (file.exists()) {
                 file.delete();
@@ -347,13 +347,13 @@ public class FlmDetail_Frag extends Fragment {
             db.close();
 
             if (spoDetailsForCardByEmpIDS.size() != 0) {
-                adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);
+                adapterEmployee = new FlmDetailAdapter(activity, spoDetailsForCardByEmpIDS);
                 recyclerList.setAdapter(adapterEmployee);
                 emptyView.setVisibility(View.GONE);
                 Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem",
                         Toast.LENGTH_LONG).show();
             } else {
-                adapterEmployee = new FlmDetailAdapter(activity1, spoDetailsForCardByEmpIDS);
+                adapterEmployee = new FlmDetailAdapter(activity, spoDetailsForCardByEmpIDS);
                 recyclerList.setAdapter(adapterEmployee);
                 emptyView.setVisibility(View.VISIBLE);
                 Toast.makeText(con, "No Data Found",

@@ -70,7 +70,7 @@ public class SpoDetail_Frag extends Fragment {
     private ConnectionQuality mConnectionClass = ConnectionQuality.UNKNOWN;
     private ConnectionClassManager mConnectionClassManager;
     private static DeviceBandwidthSampler mDeviceBandwidthSampler;
-    static Activity activity1;
+    static Activity activity;
     static InternetConnection internetConnection = new InternetConnection();
     static View view;
     static RecyclerView recyclerList;
@@ -126,7 +126,7 @@ public class SpoDetail_Frag extends Fragment {
         view = inflater.inflate(R.layout.fragment_spodetail, container, false);
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         db = new Database(getActivity());
-        activity1 = getActivity();
+        activity = getActivity();
 
         empIdSPO = (Spinner) view.findViewById(R.id.empIdSPO);
 
@@ -222,17 +222,17 @@ public class SpoDetail_Frag extends Fragment {
                                            int pos, long id) {
                     String sId = empIdSPO.getSelectedItem().toString();
                     String[] splitId = sId.split("-");
-                    String id2 = splitId[0];
+                    String spoId = splitId[0];
 
                     String selectedDate = HomeActivity2.getSelectedDate();
 
                     if (pos != 0) {
 
                         db.open();
-                        spoDetailsForCards = db.getSpoDetailsForCardByEmployeeId(id2, selectedDate);
+                        spoDetailsForCards = db.getSpoDetailsForCardByEmployeeId(spoId, selectedDate);
                         db.close();
 
-                        adapter = new SpoDetailAdapter(activity1,
+                        adapter = new SpoDetailAdapter(activity,
                                 spoDetailsForCards);
                         recyclerList.setAdapter(adapter);
                         emptyView.setVisibility(spoDetailsForCards.size() == 0 ? View.VISIBLE : View.GONE);
@@ -242,7 +242,7 @@ public class SpoDetail_Frag extends Fragment {
                         spoDetailsForCards = db.getSpoDetailsForCard(empid, selectedDate);
                         db.close();
 
-                        adapter = new SpoDetailAdapter(activity1,
+                        adapter = new SpoDetailAdapter(activity,
                                 spoDetailsForCards);
                         recyclerList.setAdapter(adapter);
 
@@ -256,7 +256,7 @@ public class SpoDetail_Frag extends Fragment {
                         spoDetailsForCardByEmpIDS = db.getSpoDetailsForCardByEmpID(empid, selectedDate);
                         db.close();
 
-                        adapterEmployee = new SpoDetailEmployeeAdapter(activity1, spoDetailsForCardByEmpIDS);
+                        adapterEmployee = new SpoDetailEmployeeAdapter(activity, spoDetailsForCardByEmpIDS);
                         recyclerList.setAdapter(adapterEmployee);
                         if (spoDetailsForCardByEmpIDS.size()!=0){
                             emptyView.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class SpoDetail_Frag extends Fragment {
             spoDetailsForCardByEmpIDS = db.getSpoDetailsForCardByEmpID(empid, selectedDate);
             db.close();
 
-            adapterEmployee = new SpoDetailEmployeeAdapter(activity1, spoDetailsForCardByEmpIDS);
+            adapterEmployee = new SpoDetailEmployeeAdapter(activity, spoDetailsForCardByEmpIDS);
             recyclerList.setAdapter(adapterEmployee);
             if (spoDetailsForCardByEmpIDS.size()!=0){
                 emptyView.setVisibility(View.GONE);

@@ -57,10 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     remoteMessage.getData().get("salescallid"), remoteMessage.getData().get("ackrequired"), remoteMessage.getData().get("ackstatus"),remoteMessage.getData().get("employeeid"));
             db.close();
             Random r = new Random();
-            int i1 = r.nextInt(8999) + 1000;
+            int notificationId = r.nextInt(8999) + 1000;
             // Only show a notification when the message targets the logged-in employee
             if(sharedPreferences.getString("empid", "").equals(remoteMessage.getData().get("employeeid"))) {
-                sendNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), i1);
+                sendNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), notificationId);
             }
         }
 

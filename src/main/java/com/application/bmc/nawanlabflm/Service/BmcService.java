@@ -250,10 +250,10 @@ public void LoadFile() {
 		}
 		FileOutputStream f = new FileOutputStream(file);
 		byte[] buffer = new byte[32 * 1024];
-		int len1 = 0;
-		while ((len1 = SyncResponse.read(buffer)) > 0) {
+		int len = 0;
+		while ((len = SyncResponse.read(buffer)) > 0) {
 
-			f.write(buffer, 0, len1);
+			f.write(buffer, 0, len);
 		}
 		f.close();
 		SyncResponse.close();
@@ -514,8 +514,8 @@ public void LoadFile() {
 		}
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		Calendar c1 = Calendar.getInstance();
-		editor.putString("historyOfUpdateDashboard", df.format(c1.getTime()));
+		Calendar now = Calendar.getInstance();
+		editor.putString("historyOfUpdateDashboard", df.format(now.getTime()));
 		editor.commit();
 		loaded = true;
     } catch (Exception e) {
