@@ -127,35 +127,35 @@ public class LoadDashboardData2 {
         String empid= sharedPreferences.getString("empid",null);
         // If "empid" is absent, string concatenation puts the literal text null into the path.
         String url= ExtraClass.url+"MobileService.svc/LoadDashboardForEmp/"+empid+"/"+Date;
-        HttpGet httpGetRequestMobileToken = new HttpGet(url.trim());
-        httpGetRequestMobileToken.setHeader("Content-type", "application/octet-stream");
+        HttpGet httpGet = new HttpGet(url.trim());
+        httpGet.setHeader("Content-type", "application/octet-stream");
         // Setup the Web service client
-        HttpClient httpClientMobileToken = new DefaultHttpClient();
+        HttpClient httpClient = new DefaultHttpClient();
         // Stays null when execute throws; getEntity() below then throws, the outer catch ends the
         // method and nothing is stored.
-        HttpResponse httpResponseMobileToken = null;
+        HttpResponse httpResponse = null;
         try {
             // Call the Web service using GET method
-            httpResponseMobileToken = httpClientMobileToken.execute(httpGetRequestMobileToken);
+            httpResponse = httpClient.execute(httpGet);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.i("response",""+httpResponseMobileToken);
+        Log.i("response",""+httpResponse);
 
         try {
             {
                 // Get Response Entity
-                InputStream is = httpResponseMobileToken.getEntity().getContent();
+                InputStream is = httpResponse.getEntity().getContent();
                 // The response goes to a file in the app's own cache and is parsed from there. It is
                 // recreated each run, so only this response is read.
-                File localSelectedFile = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
-                if (!localSelectedFile.exists())
-                    localSelectedFile.createNewFile();
+                File file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
+                if (!file.exists())
+                    file.createNewFile();
                 else {
-                    localSelectedFile.delete();
-                    localSelectedFile.createNewFile();
+                    file.delete();
+                    file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(localSelectedFile);
+                FileOutputStream fos = new FileOutputStream(file);
                 int read = 0;
                 byte[] bytes = new byte[32768];
                 // read() returns -1 at end of stream; the > 0 test also stops on a zero-byte read.
@@ -171,7 +171,7 @@ public class LoadDashboardData2 {
                 // text.
                 dbf.setExpandEntityReferences(false);
                 DocumentBuilder documentBuilder = dbf.newDocumentBuilder();
-                Document doc = documentBuilder.parse(localSelectedFile);
+                Document doc = documentBuilder.parse(file);
                 // Merging adjacent text nodes keeps each section's whole JSON string in one text
                 // node.
                 doc.getDocumentElement().normalize();
@@ -399,8 +399,8 @@ public class LoadDashboardData2 {
                 }
                 // Reached only when every step above completed; an exception earlier leaves the
                 // file in place.
-                if(localSelectedFile.exists()){
-                    localSelectedFile.delete();
+                if(file.exists()){
+                    file.delete();
                 }
                 SharedPreferences.Editor editor= sharedPreferences.edit();
                 SimpleDateFormat DateFormat=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -413,7 +413,7 @@ public class LoadDashboardData2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpClientMobileToken.getConnectionManager().shutdown();
+        httpClient.getConnectionManager().shutdown();
     }
 
 

@@ -65,7 +65,7 @@ public class DocWithRemarks_Frag extends Fragment {
     static RecyclerView recyclerList;
     static DocWithRemarksAdapter adapter;
     public static List<ActiveEmployees> getActiveEmployees;
-    static ArrayList<DocWithRemarksModel> docWithRemarksAdapter;
+    static ArrayList<DocWithRemarksModel> doctors;
     TextView alertTxt;
     LinearLayoutManager layoutManager;
     ArrayList<String> employessRemarks;
@@ -197,11 +197,11 @@ public class DocWithRemarks_Frag extends Fragment {
         docListId.add(0, "Select Doctor");
         if (lvlid.equals("rl6")) {
             db.open();
-            docWithRemarksAdapter = db.getDoctorWithRemarks(empid);
+            doctors = db.getDoctorWithRemarks(empid);
             db.close();
-            for (int i = 0; i < docWithRemarksAdapter.size(); i++) {
-                docList.add(docWithRemarksAdapter.get(i).getDoctorId() + "-" + docWithRemarksAdapter.get(i).getDoctorName());
-                docListId.add(docWithRemarksAdapter.get(i).getDoctorId());
+            for (int i = 0; i < doctors.size(); i++) {
+                docList.add(doctors.get(i).getDoctorId() + "-" + doctors.get(i).getDoctorName());
+                docListId.add(doctors.get(i).getDoctorId());
             }
         }
         ArrayAdapter<String> doctorAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
@@ -241,15 +241,15 @@ public class DocWithRemarks_Frag extends Fragment {
 
     public static void fillDoctorsById(String id) {
         db.open();
-        docWithRemarksAdapter = db.getDoctorWithRemarksByEmployeeId(id);
+        doctors = db.getDoctorWithRemarksByEmployeeId(id);
         db.close();
         docList = new ArrayList<>();
         docListId = new ArrayList<>();
         docList.add("Select Doctor");
         docListId.add("Select Doctor");
-        for (int i = 0; i < docWithRemarksAdapter.size(); i++) {
-            docList.add(docWithRemarksAdapter.get(i).getDoctorId() + "-" + docWithRemarksAdapter.get(i).getDoctorName());
-            docListId.add(docWithRemarksAdapter.get(i).getDoctorId());
+        for (int i = 0; i < doctors.size(); i++) {
+            docList.add(doctors.get(i).getDoctorId() + "-" + doctors.get(i).getDoctorName());
+            docListId.add(doctors.get(i).getDoctorId());
         }
         ArrayAdapter<String> doctorAdapter = new ArrayAdapter<>(MainApplication.getAppContext(), R.layout.spinner_item, docList);
         doctorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -369,13 +369,13 @@ public class DocWithRemarks_Frag extends Fragment {
     }
 
     @SuppressWarnings("deprecation")
-    public static void refreshData(Activity getActivity) {
+    public static void refreshData(Activity activity) {
         if (view != null) {
             if (internetConnection.internetConnectionAvailable(5000)) {
-                new BackgroundTask(getActivity).execute();
+                new BackgroundTask(activity).execute();
             } else {
                 swipeContainer.setRefreshing(false);
-                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Alert");
                 builder.setMessage("Internet Connection Required");
                 builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
@@ -391,11 +391,11 @@ public class DocWithRemarks_Frag extends Fragment {
         private ProgressDialog dialog;
         Context con;
 
-        public BackgroundTask(Activity getActivity) {
-            dialog = new ProgressDialog(getActivity);
+        public BackgroundTask(Activity activity) {
+            dialog = new ProgressDialog(activity);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            con = getActivity;
+            con = activity;
         }
 
         @Override

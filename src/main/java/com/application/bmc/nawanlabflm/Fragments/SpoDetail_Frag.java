@@ -362,11 +362,11 @@ public class SpoDetail_Frag extends Fragment {
                 if (nNode.getNodeName().equals(
                         "GetPlanDetailsForCardByManagerID")) {
 
-                    String employess = nNode.getTextContent();
+                    String planDetails = nNode.getTextContent();
 
-                    if (!employess.equals("null") && !employess.equals("Null") && !employess.equals("")) {
+                    if (!planDetails.equals("null") && !planDetails.equals("Null") && !planDetails.equals("")) {
                         try {
-                            JSONArray jsonArray = new JSONArray(employess);
+                            JSONArray jsonArray = new JSONArray(planDetails);
 
                             db.open();
 
@@ -382,11 +382,11 @@ public class SpoDetail_Frag extends Fragment {
                 } else if (nNode.getNodeName().equals(
                         "GetPlanDetailsForCardByEmpID")) {
 
-                    String employess = nNode.getTextContent();
+                    String planDetails = nNode.getTextContent();
 
-                    if (!employess.equals("null") && !employess.equals("Null") && !employess.equals("")) {
+                    if (!planDetails.equals("null") && !planDetails.equals("Null") && !planDetails.equals("")) {
                         try {
-                            JSONArray jsonArray = new JSONArray(employess);
+                            JSONArray jsonArray = new JSONArray(planDetails);
 
                             db.open();
 

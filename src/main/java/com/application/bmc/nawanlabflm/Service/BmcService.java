@@ -65,7 +65,7 @@ Runnable runnable;
 Type collectionType;
 
 Database db = new Database(MainApplication.getAppContext());
-Dashboard_Frag activity;
+Dashboard_Frag dashboard;
 ConnectionDetector cd;
 
 @Override
@@ -174,7 +174,7 @@ return START_STICKY;
 			List<ActiveEmployees> getActiveEmployeesWithCallDetail = db.getActiveEmployeesWithCallDetail(day, month, year, sharedpreferences.getString("empid", null));
 			db.close();
 
-			activity.setChartData(getEstimatedWorkingDaysdaysInField, getCustomerCoverage, getDailyCallsTrend, getActiveEmployeesWithCallDetail);
+			dashboard.setChartData(getEstimatedWorkingDaysdaysInField, getCustomerCoverage, getDailyCallsTrend, getActiveEmployeesWithCallDetail);
 			HomeActivity2.currentTime();
 			Toast.makeText(con, loaded ? "Data Loaded !" : "Internet Connection Problem",Toast.LENGTH_LONG).show();
 		}
