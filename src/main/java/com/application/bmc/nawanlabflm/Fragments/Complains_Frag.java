@@ -194,7 +194,6 @@ public class Complains_Frag extends Fragment {
             @Override
             public void onRefresh() {
                 if (internetConnection.internetConnectionAvailable(5000)) {
-                    sharedpreferences.getString("empid",null);
                     String employeeid;
                     if (empDetail.getSelectedItemPosition() == 0)
                         employeeid = sharedpreferences.getString("empid", null);
@@ -356,8 +355,7 @@ public class Complains_Frag extends Fragment {
             request.setHeader("Accept", "application/json");
             request.setHeader("Content-type", "application/json");
             HttpClient httpClient = new DefaultHttpClient();
-            HttpResponse response = null;
-            response = httpClient.execute(request);
+            HttpResponse response = httpClient.execute(request);
             Log.i("response",""+response.toString());
 
             String response_str = EntityUtils.toString(response.getEntity());

@@ -297,8 +297,7 @@ public class DailyCallReport_Frag extends Fragment {
         // Path order is employee id, start date, end date, last sales call id, page size; param[0]
         // is the salesCallId cursor ("0" for the first page) and param[1] is recordLimit.
         String requestURL = ExtraClass.url + "MobileService.svc/GetDetailVisitRecords" + "/" + empID + "/" + date1 + "/" + date2 + "/" + param[0] + "/" + param[1];
-        HttpGet httpget;
-        httpget = new HttpGet(requestURL.trim());
+        HttpGet httpget = new HttpGet(requestURL.trim());
         httpget.setHeader("Content-type", "application/octet-stream");
         HttpResponse response = null;
         HttpClient httpClient = new DefaultHttpClient();
@@ -397,8 +396,7 @@ public class DailyCallReport_Frag extends Fragment {
     public void LoadFiles(String... param) {
         String empID = sharedPreferences.getString("empid", null);
         String requestURL = ExtraClass.url + "MobileService.svc/GetDetailVisitRecords" + "/" + empID + "/" + date1 + "/" + date2 + "/" + param[0] + "/" + param[1];
-        HttpGet httpget;
-        httpget = new HttpGet(requestURL.trim());
+        HttpGet httpget = new HttpGet(requestURL.trim());
         httpget.setHeader("Content-type", "application/octet-stream");
         HttpResponse response = null;
         HttpClient httpClient = new DefaultHttpClient();

@@ -385,13 +385,12 @@ public class Dashboard2_Frag extends Fragment {
         int[] inrangeOutrange = {inrange, outrange};
 
         for (int i = 0; i < 2; i++) {
-            float val = (float) (inrangeOutrange[i]);
+            float val = inrangeOutrange[i];
             entries1.add(new BarEntry(i, val));
         }
         int [] colors = {Color.rgb(0, 76, 146), Color.rgb(253, 86, 33), Color.rgb(254, 247, 120)};
 
-        BarDataSet set1;
-        set1 = new BarDataSet(entries1, "Data Set");
+        BarDataSet set1 = new BarDataSet(entries1, "Data Set");
         set1.setColors(colors);
 
         String[] inrangeOutrangeText =  new String[]{"Inrange" , "Outrange"};
@@ -413,16 +412,13 @@ public class Dashboard2_Frag extends Fragment {
         int[] currentData = {totalAtendence, presentAtendence, absentAttendence};  // Total, Present, Absent
 
         for (int i = 0; i < 3; i++) {
-            float val = (float) (currentData[i]);
+            float val = currentData[i];
             entries1.add(new BarEntry(i, val));
         }
         int [] colors = {Color.rgb(2, 119, 126), Color.rgb(0, 76, 146), Color.rgb(237, 27, 36)};
 
 
-        BarDataSet set1;
-
-
-        set1 = new BarDataSet(entries1, "Data Set");
+        BarDataSet set1 = new BarDataSet(entries1, "Data Set");
 
         set1.setColors(colors);
         String[] currentDataName = {"Total","Present", "Absent"};
@@ -487,8 +483,6 @@ public class Dashboard2_Frag extends Fragment {
         }
 
 
-        inrangOutrangeCall = new ArrayList<>();
-
         db.open();
         inrangOutrangeCall  = db.getInrangOutrangeCall(day, month, year, employeeId);
         db.close();
@@ -528,8 +522,6 @@ public class Dashboard2_Frag extends Fragment {
         }
 
 
-        employeeAttendence = new ArrayList<>();
-
         db.open();
         employeeAttendence  = db.getEmployeeAttendence(day, month, year, employeeId);
         db.close();
@@ -560,8 +552,6 @@ public class Dashboard2_Frag extends Fragment {
         String employeeId;
         if (lvlid.equals("rl6")) {
             employeeId = sharedpreferences.getString("empid", null);
-            complainChartData = new ArrayList<>();
-
             db.open();
             complainChartData  = db.getComplainChartData(employeeId);
             db.close();
@@ -569,8 +559,8 @@ public class Dashboard2_Frag extends Fragment {
 
             if (complainChartData.size() != 0) {
 
-                setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains().toString())+0, Integer.valueOf(complainChartData.get(1).getTotalComplains().toString())+0,
-                        Integer.valueOf(complainChartData.get(2).getTotalComplains().toString())+0);
+                setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains()), Integer.valueOf(complainChartData.get(1).getTotalComplains()),
+                        Integer.valueOf(complainChartData.get(2).getTotalComplains()));
 
                 emptyView.setVisibility(View.GONE);
                 chart.setVisibility(View.VISIBLE);
@@ -585,8 +575,6 @@ public class Dashboard2_Frag extends Fragment {
             if (empId_2.getSelectedItemPosition() == 0) {
                 employeeId = sharedpreferences.getString("empid", null);
 
-                complainChartData = new ArrayList<>();
-
                 db.open();
                 complainChartData  = db.getComplainChartData(employeeId);
                 db.close();
@@ -594,8 +582,8 @@ public class Dashboard2_Frag extends Fragment {
 
                 if (complainChartData.size() != 0) {
 
-                    setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains().toString())+0, Integer.valueOf(complainChartData.get(1).getTotalComplains().toString())+0,
-                            Integer.valueOf(complainChartData.get(2).getTotalComplains().toString())+0);
+                    setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains()), Integer.valueOf(complainChartData.get(1).getTotalComplains()),
+                            Integer.valueOf(complainChartData.get(2).getTotalComplains()));
 
                     emptyView.setVisibility(View.GONE);
                     chart.setVisibility(View.VISIBLE);
@@ -611,8 +599,6 @@ public class Dashboard2_Frag extends Fragment {
             }
              else {
                 employeeId = empId_2.getSelectedItem().toString().split("-")[0];
-                complainChartData = new ArrayList<>();
-
                 db.open();
                 complainChartData  = db.getComplainChartData(employeeId);
                 db.close();
@@ -620,8 +606,8 @@ public class Dashboard2_Frag extends Fragment {
 
                 if (complainChartData.size() != 0) {
 
-                    setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains().toString())+0, Integer.valueOf(complainChartData.get(1).getTotalComplains().toString())+0,
-                            Integer.valueOf(complainChartData.get(2).getTotalComplains().toString())+0);
+                    setPieData(Integer.valueOf(complainChartData.get(0).getTotalComplains()), Integer.valueOf(complainChartData.get(1).getTotalComplains()),
+                            Integer.valueOf(complainChartData.get(2).getTotalComplains()));
 
                     emptyView.setVisibility(View.GONE);
                     chart.setVisibility(View.VISIBLE);

@@ -286,8 +286,7 @@ public class DocWithRemarks_Frag extends Fragment {
     }
 
     public static void fillRemarks() {
-        ArrayList<String> employessRemarks;
-        employessRemarks = new ArrayList<>();
+        ArrayList<String> employessRemarks = new ArrayList<>();
         employessRemarks.add(0, "Select Remarks");
         db.open();
         List<ComplainNameDetails> getComplainNameDetails = db.getComplainNameDetails(sharedpreferences.getString("empid", null));
@@ -302,7 +301,7 @@ public class DocWithRemarks_Frag extends Fragment {
         DocWithRemarks_Frag.remarks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = employessRemarks.get(position).toString();
+                String selectedItem = employessRemarks.get(position);
                 if (position != 0) {
                     adapter.filter("0", selectedItem);
                 } else {

@@ -217,11 +217,10 @@ public class FlmDetail_Frag extends Fragment {
         Log.i("response", "" + response);
         try {
             InputStream in = response.getEntity().getContent();
-            File file = null;
             // The file is always recreated empty so bytes from an earlier download never mix with
             // this one. It is deleted again after parsing, but stays behind if an exception occurs
             // first.
-            file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
+            File file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
             if (!file.exists()) {
                 file.createNewFile();
             } else {
@@ -250,9 +249,8 @@ public class FlmDetail_Frag extends Fragment {
             factory.setExpandEntityReferences(false);
             DocumentBuilder dBuilder = factory.newDocumentBuilder();
             Document document = dBuilder.parse(file);
-            String field = "Data";
             document.getDocumentElement().normalize();
-            NodeList nodeList = document.getElementsByTagName(field);
+            NodeList nodeList = document.getElementsByTagName("Data");
 
             String tempVal = null;
             int i = 0;

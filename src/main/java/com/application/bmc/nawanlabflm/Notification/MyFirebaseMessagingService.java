@@ -75,9 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int notificationIcon;
-
-        notificationIcon = R.drawable.vikornoti;
+        int notificationIcon = R.drawable.vikornoti;
 
         String channelId = "my_channel_01";
 

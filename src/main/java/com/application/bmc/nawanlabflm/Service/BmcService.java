@@ -240,8 +240,7 @@ public void LoadFile() {
 
 	try {
 		SyncResponse = Response.getEntity().getContent();
-		File file;
-		file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
+		File file = new File(MainApplication.getAppContext().getCacheDir(), "test.txt");
 		if (!file.exists()) {
 			file.createNewFile();
 		} else {
